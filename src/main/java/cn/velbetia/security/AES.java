@@ -1,0 +1,160 @@
+package cn.velbetia.security;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * 对称算法加密解密（默认DES）
+ * 
+ */
+
+public class AES {
+
+	private static AES instance;
+	private int keySize = 56;
+	private String keyType = "DES";
+	private String encoding = "utf-8";
+
+	public static AES getInstance() {
+		if (instance != null) {
+			return instance;
+		} else {
+			makeInstance();
+			return instance;
+		}
+	}
+
+	public static AES getInstance(int keySize, String keyType) {
+		if (instance == null) {
+			makeInstance();
+		}
+		instance.keySize = keySize;
+		instance.keyType = keyType;
+		return instance;
+	}
+
+	private static synchronized void makeInstance() {
+		if (instance == null) {
+			instance = new AES();
+		}
+	}
+
+	private AES() {
+	}
+
+	/**
+	 * 加密
+	 * 
+	 * @param content
+	 *            加密的字符串
+	 * @param password
+	 *            加密密码
+	 * @return 加密后的字节数组
+	 * @throws UnsupportedEncodingException
+	 */
+	public byte[] encrypt(String content, String password)
+			throws UnsupportedEncodingException {
+		byte[] encryptResult = null;
+		try {
+			// 创建秘钥生成器
+			KeyGenerator kgen = KeyGenerator.getInstance(keyType);
+
+			// 利用用户密码作为随机数种子初始化
+			kgen.init(keySize, new SecureRandom(password.getBytes()));
+
+			// 根据用户密码，生成一个密钥
+			SecretKey secretKey = kgen.generateKey();
+
+			// 返回基本编码格式的密钥，如果此密钥不支持编码，则返回null。
+			byte[] enCodeFormat = secretKey.getEncoded();
+
+			// 转换为对应算法的密钥
+			SecretKeySpec key = new SecretKeySpec(enCodeFormat, keyType);
+
+			// 创建密码器
+			Cipher cipher = Cipher.getInstance(keyType);
+
+			byte[] byteContent = content.getBytes(encoding);
+
+			// 初始化
+			cipher.init(Cipher.ENCRYPT_MODE, key);
+
+			// 加密
+			encryptResult = cipher.doFinal(byteContent);
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (NoSuchPaddingException e) {
+			e.printStackTrace();
+		} catch (InvalidKeyException e) {
+			e.printStackTrace();
+		} catch (BadPaddingException e) {
+			e.printStackTrace();
+		} catch (IllegalBlockSizeException e) {
+			e.printStackTrace();
+		}
+
+		return encryptResult;
+	}
+
+	/**
+	 * 解密
+	 * 
+	 * @param content
+	 *            待解密的字节数组
+	 * @param password
+	 *            解密密钥
+	 * @return 解密后的字节数组
+	 * @throws UnsupportedEncodingException
+	 */
+	public byte[] decrypt(byte[] content, String password)
+			throws UnsupportedEncodingException {
+		byte[] decryptResult = null;
+		try {
+			// 创建秘钥生成器
+			KeyGenerator kgen = KeyGenerator.getInstance(keyType);
+
+			// 利用用户密码作为随机数种子初始化
+			kgen.init(keySize, new SecureRandom(password.getBytes()));
+
+			// 根据用户密码，生成一个密钥
+			SecretKey secretKey = kgen.generateKey();
+
+			// 返回基本编码格式的密钥，如果此密钥不支持编码，则返回null。
+			byte[] enCodeFormat = secretKey.getEncoded();
+
+			// 转换为对应算法的密钥
+			SecretKeySpec key = new SecretKeySpec(enCodeFormat, keyType);
+
+			// 创建密码器
+			Cipher cipher = Cipher.getInstance(keyType);
+
+			// 初始化
+			cipher.init(Cipher.DECRYPT_MODE, key);
+
+			// 解密
+			decryptResult = cipher.doFinal(content);
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (NoSuchPaddingException e) {
+			e.printStackTrace();
+		} catch (InvalidKeyException e) {
+			e.printStackTrace();
+		} catch (IllegalBlockSizeException e) {
+			e.printStackTrace();
+		} catch (BadPaddingException e) {
+			e.printStackTrace();
+		}
+
+		return decryptResult;
+	}
+}
