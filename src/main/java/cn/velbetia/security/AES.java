@@ -75,8 +75,8 @@ public class AES {
 			// 根据用户密码，生成一个密钥
 			SecretKey secretKey = kgen.generateKey();
 
-			// 返回基本编码格式的密钥，如果此密钥不支持编码，则返回null。
-			byte[] enCodeFormat = secretKey.getEncoded();
+			// 密钥取密码的 SHA-512 摘要（长度同生成的密钥），同一密码总得到同一密钥
+			byte[] enCodeFormat = java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-512").digest(password.getBytes()), secretKey.getEncoded().length);
 
 			// 转换为对应算法的密钥
 			SecretKeySpec key = new SecretKeySpec(enCodeFormat, keyType);
@@ -129,8 +129,8 @@ public class AES {
 			// 根据用户密码，生成一个密钥
 			SecretKey secretKey = kgen.generateKey();
 
-			// 返回基本编码格式的密钥，如果此密钥不支持编码，则返回null。
-			byte[] enCodeFormat = secretKey.getEncoded();
+			// 密钥取密码的 SHA-512 摘要（长度同生成的密钥），同一密码总得到同一密钥
+			byte[] enCodeFormat = java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-512").digest(password.getBytes()), secretKey.getEncoded().length);
 
 			// 转换为对应算法的密钥
 			SecretKeySpec key = new SecretKeySpec(enCodeFormat, keyType);

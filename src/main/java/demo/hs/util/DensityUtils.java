@@ -1,0 +1,16 @@
+package demo.hs.util;
+
+import android.content.Context;
+
+/**
+ * 尺寸换算工具
+ */
+public class DensityUtils {
+    /**
+     * dp 转 px
+     */
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

@@ -1,0 +1,135 @@
+package com.brivofen.hs.carlot;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivofen.hs.carlot.main.SimpleTitleActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.Server;
+
+/**
+ * The README's start (not a test): stubs/server on 127.0.0.1, the app's addresses pointed at it, a
+ * place for the location stand-in, then the app as Android would start it, under Robolectric. Each
+ * screen the app opens is followed, printed and saved as a PNG under target/screens/.
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Run.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Run {
+        @Test
+        public void start() throws Exception {
+            Server server = Server.start(Integer.getInteger("server.port", 8090));
+            Backend.pointAppAt(server.baseUrl());
+            System.out.println("backend: " + server.baseUrl());
+            System.setProperty("carlot.location.lat", System.getProperty("carlot.location.lat", "39.915"));
+            System.setProperty("carlot.location.lng", System.getProperty("carlot.location.lng", "116.404"));
+            System.setProperty("carlot.location.city", System.getProperty("carlot.location.city", "北京市"));
+
+            Activity activity = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+            show(activity);
+            for (int step = 0; step < 2; step++) {
+                Intent next = nextStarted(activity, 5000);
+                if (next == null) break;
+                activity = Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                        .setup().get();
+                settle(1500);
+                show(activity);
+            }
+            if (activity instanceof MainActivity) {
+                ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.indicator);
+                ViewGroup row = tabs.getChildCount() == 1 ? (ViewGroup) tabs.getChildAt(0) : tabs;
+                for (int i = 0; i < row.getChildCount(); i++) {
+                    row.getChildAt(i).performClick();
+                    settle(1500);
+                    System.out.println("-- tab " + (i + 1));
+                    show(activity);
+                }
+            }
+            server.stop();
+        }
+
+        private static Intent nextStarted(Activity from, long ms) throws InterruptedException {
+            long end = System.currentTimeMillis() + ms;
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Intent next = shadowOf(from).getNextStartedActivity();
+                if (next != null) return next;
+                Thread.sleep(50);
+            }
+            return null;
+        }
+
+        private static void settle(long ms) throws InterruptedException {
+            long end = System.currentTimeMillis() + ms;
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+        }
+
+        private static int shots;
+
+        private static void show(Activity activity) throws Exception {
+            String title = activity instanceof SimpleTitleActivity
+                    ? String.valueOf(((TextView) activity.findViewById(R.id.tv_title)).getText()) : "";
+            System.out.println("== " + activity.getClass().getSimpleName() + " [" + title + "]");
+            View root = activity.getWindow().getDecorView();
+            StringBuilder texts = new StringBuilder();
+            collect(root, texts);
+            System.out.println(texts);
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            File png = new File(dir, (++shots) + "-" + activity.getClass().getSimpleName() + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("saved " + png);
+        }
+
+        private static void collect(View view, StringBuilder texts) {
+            if (view.getVisibility() != View.VISIBLE) return;
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.append(" | ").append(((TextView) view).getText());
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
