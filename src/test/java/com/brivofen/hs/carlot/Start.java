@@ -57,6 +57,9 @@ public class Start {
             Activity activity = Robolectric.buildActivity(WelComeActivity.class).setup().get();
             show(activity);
             for (int step = 0; step < 2; step++) {
+                if (activity instanceof GuildeActivity) {
+                    activity.findViewById(R.id.btn_guilde_enter).performClick();
+                }
                 Intent next = nextStarted(activity, 5000);
                 if (next == null) break;
                 activity = Robolectric.buildActivity(
