@@ -82,7 +82,7 @@ public class ImageMessageDetailsActivity extends SimpleTitleActivity {
      * A static class holds no reference to the activity; it gets the dialog through the
      * constructor instead.
      */
-    private static class SampleWebViewClient extends WebViewClient {
+    static class SampleWebViewClient extends WebViewClient {
 
         CustomProgressViewDialog dialog;
 

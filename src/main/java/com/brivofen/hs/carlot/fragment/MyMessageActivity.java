@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.hs.http.Http;
 import com.brivofen.hs.carlot.R;
 import com.brivofen.hs.carlot.main.SimpleTitleActivity;
-import com.brivofen.hs.carlot.view.CustomProgressViewDialog;
 
 /**
  * 我的消息: the H5 message list page URL_H5 + Html_Message in a WebView.
@@ -31,7 +29,7 @@ public class MyMessageActivity extends SimpleTitleActivity {
         // Dismissed by onPageFinished.
         dialog.show();
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new SampleWebViewClient(dialog));
+        webView.setWebViewClient(new ImageMessageDetailsActivity.SampleWebViewClient(dialog));
         webView.loadUrl(Http.URL_H5 + Http.Html_Message);
     }
 
@@ -49,33 +47,5 @@ public class MyMessageActivity extends SimpleTitleActivity {
         Intent intent = new Intent();
         intent.setClass(context, MyMessageActivity.class);
         context.startActivity(intent);
-    }
-
-    /**
-     * A static class holds no reference to the activity; it gets the dialog through the
-     * constructor instead.
-     */
-    private static class SampleWebViewClient extends WebViewClient {
-
-        CustomProgressViewDialog dialog;
-
-        public SampleWebViewClient(CustomProgressViewDialog progressDialog) {
-            dialog = progressDialog;
-        }
-
-        /**
-         * Loads every link in this same WebView instead of handing it to another app.
-         */
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
-            return true;
-        }
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-            super.onPageFinished(view, url);
-            dialog.dismiss();
-        }
     }
 }
