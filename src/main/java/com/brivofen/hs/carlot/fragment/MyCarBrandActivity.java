@@ -55,6 +55,7 @@ public class MyCarBrandActivity extends SimpleTitleActivity implements HttpCallb
             // empty table triggers a fetch.
             if (mApp.dbUtils.count(CarBrandBean.class) > 0) {
                 List<CarBrandBean> mList = mApp.dbUtils.findAll(CarBrandBean.class);
+                filledData(mList);
                 mAdapter.setListData(mList);
             } else {
                 dialog.show();

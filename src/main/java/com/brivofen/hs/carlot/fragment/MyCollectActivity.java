@@ -145,8 +145,8 @@ public class MyCollectActivity extends SimpleTitleActivity implements AdapterVie
     //这个事件只是用来重新加载收藏列表
     @Subscribe
     public void onEventMainThread(EventBusCollcet event) {
-        // Refetches currentPage. When it is above 1, the result is appended rather than replacing
-        // the list.
+        // Refetches from page 1, which replaces the list.
+        currentPage = 1;
         http.collectList(this, mApp.UserId, currentPage, this);
     }
 

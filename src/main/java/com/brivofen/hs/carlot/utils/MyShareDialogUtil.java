@@ -36,9 +36,9 @@ public class MyShareDialogUtil implements View.OnClickListener {
 
 	public void showShareButtomDialog(Context context, View.OnClickListener listener) {
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_share_buttom, null);
-		// After a dismiss the dialog is null, so each show builds it with the current caller's
-		// context.
-		if (myDialog == null) {
+		// A dialog no longer shown (closed by a platform, the cancel icon, Back or an outside tap)
+		// is not reused, so each show builds it with the current caller's context.
+		if (myDialog == null || !myDialog.isShowing()) {
 			myDialog = new Dialog(context, R.style.Dialog);
 		}
 		// A fresh view is inflated on every call, so the listeners set below belong to this caller

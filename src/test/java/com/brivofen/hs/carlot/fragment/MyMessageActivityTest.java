@@ -1,0 +1,54 @@
+package com.brivofen.hs.carlot.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.brivofen.hs.carlot.Backend;
+import com.brivofen.hs.carlot.MainActivity;
+import com.brivofen.hs.carlot.MineTab;
+import com.brivofen.hs.carlot.R;
+import com.hs.http.Http;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.Data;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyMessageActivityTest {
+    @Rule public Backend backend = new Backend();
+
+    @Test
+    public void showsThePushedMessagesPageTheServerServes() throws Exception {
+        MineTab.login(backend.server, "13800000041");
+        MainActivity main = MineTab.mainOnTab(3);
+        main.findViewById(R.id.view_news).performClick();
+        MyMessageActivity screen = MineTab.next(main);
+        assertEquals(screen.getString(R.string.string_news), MyCarsActivityTest.text(screen, R.id.tv_title));
+        WebView web = (WebView) screen.findViewById(R.id.wv_mymessage);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(Http.URL_H5 + Http.Html_Message, url);
+        assertTrue(screen.dialog.isShowing());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);  // the page has loaded
+        Backend.waitUntil(() -> !screen.dialog.isShowing());
+
+        String page = MineTab.page(url);
+        List<Data.Article> messages = MineTab.seed(backend.server, "messages");
+        assertTrue(!messages.isEmpty());
+        for (Data.Article message : messages) {
+            assertTrue(page.contains("<h3>" + esc(message.title) + "</h3>"));
+            assertTrue(page.contains(esc(message.summary)));
+        }
+    }
+
+    static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
