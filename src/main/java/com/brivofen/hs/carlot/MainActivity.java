@@ -624,6 +624,7 @@ public class MainActivity extends SimpleTitleActivity implements
 		switch (code) {
 		case 19:
 			ToastUtil.show(this, "自动登录出错，请重新登录");
+			getSharedPreferences(USERINFO, Context.MODE_PRIVATE).edit().putString(USERID, "").commit();
 			LoginActivity.startLoginActivity(MainActivity.this);
 			finish();// 删除当前页面
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.hs.http.HttpCallbackListener;
 import com.brivofen.hs.carlot.R;
 import com.brivofen.hs.carlot.login.MyCountTimer;
+import com.brivofen.hs.carlot.main.MyApplication;
 import com.brivofen.hs.carlot.main.SimpleTitleActivity;
 import com.brivofen.hs.carlot.utils.ToastUtil;
 
@@ -37,7 +38,7 @@ public class ChangPhoneActivity extends SimpleTitleActivity implements HttpCallb
      * It stays "" until a code request succeeds.
      */
     private String msgId = "";
-    private String userId = "1";//用户id
+    private String userId = MyApplication.UserId;//用户id
 
     @Override
     public int setContentView() {

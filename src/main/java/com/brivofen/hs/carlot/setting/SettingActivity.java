@@ -81,9 +81,9 @@ public class SettingActivity extends SimpleTitleActivity {
         mSettingVersion.setTvTitle("当前版本");
         mSettingVersion.setRightMessage(MyApplication.getVersionInfo().getVersionName());
 
-        // The size is measured over the app's data directory. If measuring throws, the right-hand
+        // The size is measured over the app's cache directory. If measuring throws, the right-hand
         // text is simply left unset.
-        File file = new File("/data/data/com.brivofen.hs.carlot");
+        File file = getCacheDir();
         try {
             String size = DataCleanManager.getCacheSize(file);
             mSettingClear.setRightMessage(size);

@@ -20,12 +20,12 @@ public class DataCleanManager {
     }
 
     /**
-     * 清除本应用的缓存目录，以及 filepaths 中每个目录下的文件（子目录保留）。
+     * 清空本应用的缓存目录（连同子目录里的文件，如图片缓存），以及 filepaths 中每个目录下的文件（子目录保留）。
      */
     public static void cleanApplicationData(Context context, String... filepaths) {
-        deleteFilesByDirectory(context.getCacheDir());
+        deleteFilesByDirectory(context.getCacheDir(), true);
         for (String filePath : filepaths) {
-            deleteFilesByDirectory(new File(filePath));
+            deleteFilesByDirectory(new File(filePath), false);
         }
     }
 
@@ -36,11 +36,13 @@ public class DataCleanManager {
         context.deleteDatabase(dbName);
     }
 
-    private static void deleteFilesByDirectory(File directory) {
+    private static void deleteFilesByDirectory(File directory, boolean subdirectories) {
         if (directory != null && directory.exists() && directory.isDirectory()) {
             for (File item : directory.listFiles()) {
                 if (item.isFile()) {
                     item.delete();
+                } else if (subdirectories) {
+                    deleteFilesByDirectory(item, true);
                 }
             }
         }
