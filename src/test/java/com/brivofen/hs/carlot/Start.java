@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import server.Server;
 
@@ -92,10 +93,11 @@ public class Start {
             return null;
         }
 
+        /** Lets ms pass, on the wall clock and on the main looper's (Picasso hands its pictures over late). */
         private static void settle(long ms) throws InterruptedException {
             long end = System.currentTimeMillis() + ms;
             while (System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
                 Thread.sleep(50);
             }
         }
