@@ -62,8 +62,8 @@ public class ToPayActivity extends SimpleTitleActivity implements HttpCallbackLi
         instance = this;
         setTitle("支付");
         mOrderId = getIntent().getExtras().getInt("orderId");
-        // Not shown on screen. It is only forwarded in EventBusPaySuccess and the WeChat order
-        // details call.
+        // Not shown on screen. It is only forwarded in EventBusPaySuccess and the order details
+        // call.
         Position = getIntent().getExtras().getInt("position");
         mRelaWeChat = (RelativeLayout) findViewById(R.id.rela_pay_type_weixin);
         mRelaAlipay = (RelativeLayout) findViewById(R.id.rela_pay_type_alipy);
@@ -155,9 +155,10 @@ public class ToPayActivity extends SimpleTitleActivity implements HttpCallbackLi
     public void onEventMainThread(EventBusWeChatPayStatus event) {
         switch (event.getStatus()) {
             case 0:
-                // Assumes the order details screen is still open. Its static instance must be
-                // non-null here.
-                MyOrderDetailsActivity.intance.finish();
+                // No order details screen is open when a new order is paid.
+                if (MyOrderDetailsActivity.intance != null) {
+                    MyOrderDetailsActivity.intance.finish();
+                }
                 EventBus.getDefault().post(new EventBusPaySuccess(Position));
                 MyOrderDetailsActivity.startAllOrderActivity(this, mOrderId, Position, false);
                 break;
@@ -295,10 +296,10 @@ public class ToPayActivity extends SimpleTitleActivity implements HttpCallbackLi
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
 
-                        MyOrderDetailsActivity.intance.finish();
-                        // The order details reopen with position 0, while the success event
-                        // carries Position.
-                        MyOrderDetailsActivity.startAllOrderActivity(ToPayActivity.this, mOrderId, 0, false);
+                        if (MyOrderDetailsActivity.intance != null) {
+                            MyOrderDetailsActivity.intance.finish();
+                        }
+                        MyOrderDetailsActivity.startAllOrderActivity(ToPayActivity.this, mOrderId, Position, false);
                         EventBus.getDefault().post(new EventBusPaySuccess(Position));
 
                     } else {
