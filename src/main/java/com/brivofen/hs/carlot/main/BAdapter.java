@@ -17,7 +17,7 @@ public abstract class BAdapter<T> extends BaseAdapter {
 	protected Context mAct;
 	protected LayoutInflater mInflater;
 	/**
-	 * The adapter's own copy of the rows, never null.
+	 * The rows: the list last given to setListData (callers keep using it), never null.
 	 */
 	protected List<T> mListData = new ArrayList<T>();
 	/**
@@ -46,13 +46,10 @@ public abstract class BAdapter<T> extends BaseAdapter {
 	}
 
 	/**
-	 * Replaces all rows. null clears the list.
+	 * Shows the given list as the rows. null clears the list.
 	 */
 	public void setListData(List<T> list) {
-		mListData.clear();
-		if (list != null) {
-			mListData.addAll(list);
-		}
+		mListData = list != null ? list : new ArrayList<T>();
 		notifyDataSetChanged();
 	}
 
