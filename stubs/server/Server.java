@@ -993,6 +993,9 @@ public class Server {
         Merchant m = merchant(o.merId);
         Service s = (Service) service(o.srvId)[1];
         Classify c = classify(s.classifyId);
+        while (c != null && c.prtClassifyId != 0) {
+            c = classify(c.prtClassifyId);  // the top category, whose page the app shows
+        }
         List<JsonObject> comments = new ArrayList<>();
         if (o.comment != null) {
             Comment k = o.comment;
