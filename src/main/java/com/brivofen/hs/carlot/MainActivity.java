@@ -407,7 +407,7 @@ public class MainActivity extends SimpleTitleActivity implements
 			String result = aMapLocation.getCity();// 获取当前城市
 
 			mApp.aMapLocation = aMapLocation;
-			EventBus.getDefault().post(new MapLocationBan(String.valueOf(mApp.aMapLocation
+			EventBus.getDefault().postSticky(new MapLocationBan(String.valueOf(mApp.aMapLocation
 					.getLatitude()),String.valueOf(mApp.aMapLocation
 					.getLongitude())));
 			// The latest coordinates are saved so the failure path can re-post the last known

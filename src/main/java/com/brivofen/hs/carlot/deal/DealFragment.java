@@ -277,7 +277,7 @@ public class DealFragment extends MainFragment implements HttpCallbackListener, 
         EventBus.getDefault().unregister(this);//解除成为订阅方的注册
     }
 
-    @Subscribe
+    @Subscribe(sticky = true)
     public void onEventMainThread(MapLocationBan event) {
         if (event != null) {
             mLocationLat = event.getLocationlat();

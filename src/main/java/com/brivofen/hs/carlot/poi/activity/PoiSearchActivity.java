@@ -136,7 +136,7 @@ public class PoiSearchActivity extends SimpleTitleActivity implements TextView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //跳转到商家详情里
-        PoiDetailsActivity.startPoiDetailsActivity(this, mAdapter.getItem(position).getMerId());
+        PoiDetailsActivity.startPoiDetailsActivity(this, mAdapter.getItem(position - 1).getMerId());
     }
 
     @Override

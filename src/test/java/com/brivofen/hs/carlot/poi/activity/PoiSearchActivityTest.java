@@ -1,0 +1,74 @@
+package com.brivofen.hs.carlot.poi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.brivofen.hs.carlot.Backend;
+import com.brivofen.hs.carlot.Home;
+import com.brivofen.hs.carlot.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PoiSearchActivityTest {
+    @Rule public Backend backend = new Backend();
+
+    private PoiSearchActivity search;
+    private PullToRefreshListView list;
+
+    private void search(String text) {
+        ((EditText) search.findViewById(R.id.et_search)).setText(text);
+        search.findViewById(R.id.iv_search).performClick();
+        Backend.waitUntil(() -> !search.dialog.isShowing());
+    }
+
+    private String rows() {
+        return Home.rows(list.getRefreshableView());
+    }
+
+    @Test
+    public void aKeywordFindsTheMerchantsNamedWithItPagedAndATapOpensThatOne() {
+        Home.fresh("39.915", "116.404", "北京市");
+        search = Home.launch(PoiSearchActivity::startPoiSearchActivity);
+        list = (PullToRefreshListView) search.findViewById(R.id.poi_search_lv);
+        search(" 汽 车");
+        assertEquals("\n | 安途汽车美容 | 5分 | 2人评价 | [海淀区] 洗车 汽车美容\n | 驰远汽车保养中心 | 4分 | 3人评价 | [丰台区] 洗车 汽车保养\n"
+                + " | 徐汇途乐汽车服务 | 4分 | 2人评价 | [徐汇区] 洗车 汽车保养\n | 南山驾享汽车服务 | 5分 | 1人评价 | [南山区] 洗车 汽车美容 汽车保养\n", rows());
+        ListView lv = list.getRefreshableView();
+        lv.performItemClick(null, 2, 2);
+        Intent details = shadowOf(search).getNextStartedActivity();
+        assertEquals(PoiDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(3, details.getIntExtra(PoiDetailsActivity.MERID, 0));
+
+        search("车");
+        assertEquals(11, lv.getAdapter().getCount());
+        list.pullFromEnd();
+        Backend.waitUntil(() -> !list.isRefreshing());
+        assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void anEmptyOrUnmatchedKeywordFindsNothing() {
+        Home.fresh("39.915", "116.404", "北京市");
+        search = Home.launch(PoiSearchActivity::startPoiSearchActivity);
+        list = (PullToRefreshListView) search.findViewById(R.id.poi_search_lv);
+        search("   ");
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        list.pullFromStart();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, list.isRefreshing());
+        search("加油站");
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getRefreshableView().getAdapter().getCount());
+    }
+}
