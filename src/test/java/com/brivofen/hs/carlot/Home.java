@@ -37,6 +37,20 @@ public final class Home {
         return (MyApplication) RuntimeEnvironment.getApplication();
     }
 
+    /** Registers the phone on the server by SMS code and keeps the user id, as the login screen does. */
+    public static int login(server.Server server, String phone) {
+        com.hs.http.Http http = new com.hs.http.Http();
+        Context app = RuntimeEnvironment.getApplication();
+        http.setSystemSms(app, phone, new Recorder());
+        Backend.waitUntil(() -> server.lastSms(phone) != null);
+        Recorder r = new Recorder();
+        http.login(app, phone, server.lastSms(phone).code, server.lastSms(phone).msgId, "", "", "", r);
+        int id = ((com.hs.data.LoginBean) r.await().value).getUserId();
+        app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("userid", String.valueOf(id)).commit();
+        MyApplication.UserId = String.valueOf(id);
+        return id;
+    }
+
     /** Moves the location stand-in; null lat gives no fix. */
     public static void place(String lat, String lng, String city) {
         String[] keys = {"carlot.location.lat", "carlot.location.lng", "carlot.location.city"};

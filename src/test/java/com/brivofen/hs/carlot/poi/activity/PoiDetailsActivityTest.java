@@ -1,0 +1,111 @@
+package com.brivofen.hs.carlot.poi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brivofen.hs.carlot.Backend;
+import com.brivofen.hs.carlot.Home;
+import com.brivofen.hs.carlot.MainActivity;
+import com.brivofen.hs.carlot.R;
+import com.brivofen.hs.carlot.login.LoginActivity;
+import com.brivofen.hs.carlot.main.MyApplication;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.hs.data.PoiMessageDetailBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class PoiDetailsActivityTest {
+    @Rule public Backend backend = new Backend();
+
+    private PoiDetailsActivity details;
+
+    private int icon(int id) {
+        return shadowOf(((ImageView) details.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private String text(int id) {
+        return ((TextView) details.findViewById(id)).getText().toString();
+    }
+
+    private Intent tap(int id) {
+        details.findViewById(id).performClick();
+        return shadowOf(details).getNextStartedActivity();
+    }
+
+    /** The home tab's second nearby merchant (车洁士洗车, merId 1), opened by a tap. */
+    private void open() {
+        MainActivity main = Home.startMain();
+        ListView near = (ListView) main.findViewById(R.id.deal_noscroll_lv);
+        Backend.waitUntil(() -> near.getAdapter().getCount() == 10);
+        near.performItemClick(null, 1, 1);
+        details = Home.next(main, PoiDetailsActivity.class);
+        Backend.waitUntil(() -> !details.dialog.isShowing());
+    }
+
+    @Test
+    public void detailsShowTheMerchantAndLeadOnAndTheCollectToggleIsKeptForTheUser() {
+        Home.fresh("39.915", "116.404", "北京市");
+        int user = Home.login(backend.server, "13800138000");
+        open();
+        assertEquals("车洁士洗车（朝阳店）|北京市朝阳区工人体育场北路8号|营业时间：08:30-20:00|5|4分|4分|用户评论（3条评论）",
+                text(R.id.tv_order_name) + "|" + text(R.id.tv_order_address) + "|" + text(R.id.tv_business_hours) + "|"
+                        + text(R.id.tv_star_score) + "|" + text(R.id.tv_star_server) + "|" + text(R.id.tv_star_cap) + "|" + text(R.id.poi_tv_comment));
+        assertEquals(Arrays.asList(R.mipmap.default_icon1, R.mipmap.default_icon2, R.mipmap.stop_icon3),
+                Arrays.asList(icon(R.id.icv_car_wash), icon(R.id.icv_car_cosmetology), icon(R.id.icv_car_maintain)));
+        assertEquals(3, ((ListView) details.findViewById(R.id.commentList)).getAdapter().getCount());
+        assertEquals(R.mipmap.icon_navigation_collect, icon(R.id.poi_details_img_collect));
+
+        details.findViewById(R.id.poi_details_img_collect).performClick();
+        Backend.waitUntil(() -> icon(R.id.poi_details_img_collect) == R.mipmap.icon_navigation_collect_selecter);
+        assertEquals(Collections.singletonList(1), backend.server.getCollections().get(user));
+        open();
+        assertEquals(R.mipmap.icon_navigation_collect_selecter, icon(R.id.poi_details_img_collect));
+        details.findViewById(R.id.poi_details_img_collect).performClick();
+        Backend.waitUntil(() -> icon(R.id.poi_details_img_collect) == R.mipmap.icon_navigation_collect);
+        assertTrue(backend.server.getCollections().get(user).isEmpty());
+
+        details.findViewById(R.id.iv_tel_phone).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView phone = (TextView) pop.getContentView().findViewById(R.id.item_popupwindows_phone);
+        assertEquals("13801012345", phone.getText().toString());
+        phone.performClick();
+        Intent dial = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:13801012345", dial.getAction() + " " + dial.getData());
+
+        Intent route = tap(R.id.tv_order_address);
+        assertEquals("39.915,116.404 → 39.9332,116.447", route.getDoubleExtra(PoiRouteActivity.START_LAT, 0) + ","
+                + route.getDoubleExtra(PoiRouteActivity.START_LNG, 0) + " → " + route.getDoubleExtra(PoiRouteActivity.END_LAT, 0) + ","
+                + route.getDoubleExtra(PoiRouteActivity.END_LNG, 0));
+        assertEquals(PoiRouteActivity.class.getName(), tap(R.id.tv_order_name).getComponent().getClassName());
+        Intent wash = tap(R.id.icv_car_cosmetology);
+        assertEquals("汽车美容 1", ((PoiMessageDetailBean.ClassifysBean) wash.getParcelableExtra(PoiWashActivity.BEAN)).getClassifyName()
+                + " " + wash.getIntExtra(PoiWashActivity.MERID, 0));
+        assertFalse(details.findViewById(R.id.icv_car_maintain).isClickable());
+        assertEquals(1, tap(R.id.poi_tv_comment).getIntExtra(PoiCommentActivity.MERID, 0));
+
+        backend.server.getMerchants().get(0).merBusinessHour = "09:00-18:00";
+        PullToRefreshScrollView sc = (PullToRefreshScrollView) details.findViewById(R.id.sc);
+        sc.pullFromStart();
+        Backend.waitUntil(() -> !sc.isRefreshing());
+        assertEquals("营业时间：09:00-18:00", text(R.id.tv_business_hours));
+
+        MyApplication.UserId = "";
+        assertEquals(LoginActivity.class.getName(), tap(R.id.poi_details_img_collect).getComponent().getClassName());
+    }
+}
