@@ -187,7 +187,7 @@ public class WelComeActivity extends SimpleTitleActivity implements
 						bean.setClassifyImage("");
 						mList.add(bean);
 						mList.addAll(mListClassIfy);
-						mApp.dbUtils.deleteAll(mList);
+						mApp.dbUtils.deleteAll(ClassIfyBean.class);
 						// 缓存主页车类型
 						mApp.dbUtils.createTableIfNotExist(ClassIfyBean.class);
 						mApp.dbUtils.saveAll(mList);

@@ -15,15 +15,24 @@ import com.hs.data.ClassIfyBean;
 import com.hs.data.OrderBean;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** Test helpers for the home tab, merchant and city jobs. */
-public final class Home {
+/**
+ * Test helpers for the home tab, merchant and city jobs. As a rule it leaves no place, user or
+ * EventBus state (whose default outlives each test) to the tests after it.
+ */
+public final class Home extends ExternalResource {
 
-    /** A fresh app state: an empty EventBus (its default outlives each test), nobody logged in, a place (or none). */
+    @Override
+    protected void after() {
+        fresh(null, null, null);
+    }
+
+    /** A fresh app state: an empty EventBus, nobody logged in, a place (or none). */
     public static MyApplication fresh(String lat, String lng, String city) {
         try {
             Field f = EventBus.class.getDeclaredField("defaultInstance");
@@ -53,11 +62,10 @@ public final class Home {
 
     /** Moves the location stand-in; null lat gives no fix. */
     public static void place(String lat, String lng, String city) {
-        String[] keys = {"carlot.location.lat", "carlot.location.lng", "carlot.location.city"};
-        String[] values = {lat, lng, city};
+        String[] keys = {"lat", "lng", "city"}, values = {lat, lng, city};
         for (int i = 0; i < 3; i++) {
-            if (values[i] == null) System.clearProperty(keys[i]);
-            else System.setProperty(keys[i], values[i]);
+            if (values[i] == null) System.clearProperty("carlot.location." + keys[i]);
+            else System.setProperty("carlot.location." + keys[i], values[i]);
         }
     }
 
@@ -79,9 +87,8 @@ public final class Home {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    /** Builds the activity that the start method asks for (called with a context that only keeps the intent). */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T launch(java.util.function.Consumer<Context> start) {
+    /** Builds the activity with the intent its start method makes (given a context that only keeps it). */
+    public static <T extends Activity> T launch(Class<T> type, java.util.function.Consumer<Context> start) {
         Intent[] asked = new Intent[1];
         start.accept(new android.content.ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
@@ -89,22 +96,34 @@ public final class Home {
                 asked[0] = intent;
             }
         });
-        try {
-            Class<? extends Activity> type = Class.forName(asked[0].getComponent().getClassName()).asSubclass(Activity.class);
-            return (T) Robolectric.buildActivity(type, asked[0]).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return Robolectric.buildActivity(type, asked[0]).setup().get();
+    }
+
+    /** What the activity started last: the screen's class name, and the merchant id if it has one. */
+    public static String started(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return i.getComponent().getClassName().replaceAll(".*\\.", "") + (i.hasExtra("merId") ? " " + i.getIntExtra("merId", 0) : "");
+    }
+
+    /** The route screen's start and end, "lat,lng → lat,lng", from its intent. */
+    public static String route(Intent i) {
+        return i.getDoubleExtra("startLat", 0) + "," + i.getDoubleExtra("startLng", 0) + " → " + i.getDoubleExtra("endLat", 0) + ","
+                + i.getDoubleExtra("endLng", 0);
     }
 
     /** Waits for the activity to start one of that class, and builds it with its intent. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] started = new Intent[1];
         Backend.waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        if (!started[0].getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("started " + started[0].getComponent());
-        }
+        org.junit.Assert.assertEquals(type.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** Opens the panel of the merchants tab's drop-down tab. */
+    public static android.widget.ListView dropDown(com.hs.expandtabview.view.ExpandTabView tabs, int tab) {
+        tabs.getChildAt(tab).performClick();
+        ViewGroup content = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return (android.widget.ListView) content.getChildAt(0).findViewById(R.id.listView);
     }
 
     /** The rows the adapter view's adapter gives, one line each. */
@@ -117,20 +136,11 @@ public final class Home {
         return sb.toString();
     }
 
-    /** The texts shown under the view, joined by " | ". */
-    public static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(" | ").append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
-        }
+    /** The texts shown under the view, each after " | ". */
+    public static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        String s = v instanceof TextView && ((TextView) v).length() > 0 ? " | " + ((TextView) v).getText() : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
+        return s;
     }
 }

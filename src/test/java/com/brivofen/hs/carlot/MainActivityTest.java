@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,19 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import server.Data;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule public Backend backend = new Backend();
-
-    private String areasOf(String cCode) {
-        StringBuilder sb = new StringBuilder("全部");
-        for (Data.City c : backend.server.getData().cities) {
-            if (c.cCode.equals(cCode)) for (Data.Area a : c.areas) sb.append(',').append(a.aName);
-        }
-        return sb.toString();
-    }
+    @Rule public Home home = new Home();
 
     private static String stored(MyApplication app) throws Exception {
         StringBuilder sb = new StringBuilder();
@@ -44,18 +36,12 @@ public class MainActivityTest {
         return sb.toString();
     }
 
-    /** A launch with the fix in that city; waits until the city's areas are stored. */
-    private MainActivity launchIn(MyApplication app, String lat, String lng, String city) {
-        Home.place(lat, lng, city);
-        return Home.startMain();
-    }
-
     @Test
     public void aFixInASeededCityIsShownStoredAndItsAreasAndNearbyMerchantsLoad() throws Exception {
-        MyApplication app = Home.fresh(null, null, null);
-        MainActivity main = launchIn(app, "39.915", "116.404", "北京市");
+        MyApplication app = Home.fresh("39.915", "116.404", "北京市");
+        MainActivity main = Home.startMain();
         SharedPreferences now = main.getSharedPreferences(MainActivity.DBNOWCITY, Context.MODE_PRIVATE);
-        Backend.waitUntil(() -> stored(app).equals(areasOf("110100")));
+        Backend.waitUntil(() -> stored(app).equals("全部,东城区,西城区,朝阳区,丰台区,海淀区"));
         assertEquals("北京市", ((TextView) main.findViewById(R.id.tv_black)).getText().toString());
         assertEquals("北京市/110100", now.getString("name", "") + "/" + now.getString("code", ""));
         ListView near = (ListView) main.findViewById(R.id.deal_noscroll_lv);
@@ -63,40 +49,45 @@ public class MainActivityTest {
         assertTrue(Home.rows(near), Home.rows(near).startsWith(" | 蓝鲸快洗 | 4分 | 2人评价 | [东城区] 洗车 | 2.0km\n"));
 
         // a later launch in another seeded city asks; yes switches (a long name is cut in the title)
-        main = launchIn(app, "22.0", "100.8", "西双版纳傣族自治州");
+        Home.place("22.0", "100.8", "西双版纳傣族自治州");
+        main = Home.startMain();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("检测到您当前定位在西双版纳傣族自治州，是否切换", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Backend.waitUntil(() -> stored(app).equals(areasOf("532800")));
+        Backend.waitUntil(() -> stored(app).equals("全部,景洪市,勐海县"));
         assertEquals("西双版纳...", ((TextView) main.findViewById(R.id.tv_black)).getText().toString());
         assertEquals("532800", now.getString("code", ""));
 
         // no keeps it
-        main = launchIn(app, "31.23", "121.47", "上海市");
+        Home.place("31.23", "121.47", "上海市");
+        main = Home.startMain();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals("西双版纳...", ((TextView) main.findViewById(R.id.tv_black)).getText().toString());
         assertEquals("532800", now.getString("code", ""));
-        assertEquals(areasOf("532800"), stored(app));
+        assertEquals("全部,景洪市,勐海县", stored(app));
     }
 
     @Test
     public void withoutAFixAndNoAreasTheCitySelectorOpens() {
         Home.fresh(null, null, null);
         MainActivity main = Home.startMain();
-        Home.next(main, CitySelecterActivity.class);
+        CitySelecterActivity selector = Home.next(main, CitySelecterActivity.class);
         assertEquals("定位失败，请手动选择您的城市！", ShadowToast.getTextOfLatestToast());
+        ListView list = (ListView) selector.findViewById(R.id.country_lvcountry);
+        View none = list.getAdapter().getView(0, null, list).findViewById(R.id.histery_null);
+        assertEquals(View.VISIBLE, none.getVisibility());
     }
 
     @Test
     public void backOnTheHomeOrMerchantsTabLeavesTheApp() {
         Home.fresh("39.915", "116.404", "北京市");
         MainActivity main = Home.startMain();
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(main.isFinishing());
 
         main = Home.startMain();
         Home.tab(main, 1);
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(main.isFinishing());
     }
 }

@@ -1,16 +1,12 @@
 package com.brivofen.hs.carlot.deal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bigkoo.convenientbanner.CBPageAdapter;
@@ -18,7 +14,6 @@ import com.brivofen.hs.carlot.Backend;
 import com.brivofen.hs.carlot.Home;
 import com.brivofen.hs.carlot.MainActivity;
 import com.brivofen.hs.carlot.R;
-import com.brivofen.hs.carlot.poi.activity.PoiDetailsActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Rule;
@@ -34,6 +29,7 @@ import server.Data;
 @RunWith(RobolectricTestRunner.class)
 public class DealFragmentTest {
     @Rule public Backend backend = new Backend();
+    @Rule public Home home = new Home();
 
     @Test
     public void homeTabShowsCategoriesBannerServicesAndPagesTheNearbyMerchants() {
@@ -74,8 +70,6 @@ public class DealFragmentTest {
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
 
         near.performItemClick(null, 1, 1);
-        Intent details = shadowOf(main).getNextStartedActivity();
-        assertEquals(PoiDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(1, details.getIntExtra(PoiDetailsActivity.MERID, 0));
+        assertEquals("PoiDetailsActivity 1", Home.started(main));
     }
 }

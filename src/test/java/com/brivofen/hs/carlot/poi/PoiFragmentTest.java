@@ -1,11 +1,7 @@
 package com.brivofen.hs.carlot.poi;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,47 +10,38 @@ import com.brivofen.hs.carlot.Home;
 import com.brivofen.hs.carlot.MainActivity;
 import com.brivofen.hs.carlot.R;
 import com.brivofen.hs.carlot.main.MyApplication;
-import com.brivofen.hs.carlot.poi.activity.PoiDetailsActivity;
-import com.brivofen.hs.carlot.poi.activity.PoiMapActivity;
-import com.brivofen.hs.carlot.poi.activity.PoiSearchActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hs.data.AreaFromCity;
+import com.hs.data.ClassIfyBean;
 import com.hs.expandtabview.view.ExpandTabView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoiFragmentTest {
     @Rule public Backend backend = new Backend();
+    @Rule public Home home = new Home();
 
-    /** Opens drop-down tab and picks the row with that name. */
-    static void pick(ExpandTabView tabs, int tab, String name) {
-        tabs.getChildAt(tab).performClick();
-        ViewGroup panel = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
-        ListView list = (ListView) panel.findViewById(R.id.listView);
+    /** Picks the row with that name in the drop-down tab, and waits for the list. */
+    private static void pick(ExpandTabView tabs, int tab, String name) {
+        ListView list = Home.dropDown(tabs, tab);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (name.equals(((TextView) row).getText().toString())) {
-                row.performClick();
-                Backend.waitUntil(() -> !((MainActivity) tabs.getContext()).dialog.isShowing());
-                return;
-            }
+            if (name.equals(list.getAdapter().getItem(i))) list.getAdapter().getView(i, null, list).performClick();
         }
-        throw new AssertionError("no " + name);
+        Backend.waitUntil(() -> !((MainActivity) tabs.getContext()).dialog.isShowing());
     }
 
-    /** The merchants' names shown. */
-    static String names(PullToRefreshListView list) {
+    private static String names(PullToRefreshListView list) {
         StringBuilder sb = new StringBuilder();
         ListView lv = list.getRefreshableView();
         for (int i = 1; i < lv.getAdapter().getCount(); i++) {
-            View row = lv.getAdapter().getView(i, null, lv);
-            sb.append(((TextView) row.findViewById(R.id.item_name)).getText()).append(' ');
+            sb.append(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.item_name)).getText()).append(' ');
         }
         return sb.toString().trim();
     }
@@ -62,14 +49,20 @@ public class PoiFragmentTest {
     @Test
     public void merchantsTabFiltersByTheThreeDropDownsAndOpensItsScreens() throws Exception {
         MyApplication app = Home.fresh("39.915", "116.404", "北京市");
-        MainActivity main = Home.startMain();
-        Backend.waitUntil(() -> app.dbUtils.count(AreaFromCity.class) == 6);
+        Home.startMain();
+        MainActivity main = Home.startMain(); // a later launch replaces the cached categories
+        Backend.waitUntil(() -> {
+            List<ClassIfyBean> cached = app.dbUtils.findAll(ClassIfyBean.class);
+            return cached.size() == 4 && cached.get(0).get_id() > 4 && app.dbUtils.count(AreaFromCity.class) == 6;
+        });
         Home.tab(main, 1);
         PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.poi_lv);
         ExpandTabView tabs = (ExpandTabView) main.findViewById(R.id.expandtab_view);
         Backend.waitUntil(() -> list.getRefreshableView().getAdapter().getCount() == 6);
         assertEquals("蓝鲸快洗 车洁士洗车 途安养护 安途汽车美容 驰远汽车保养中心", names(list));
 
+        assertEquals(" | 全部\n | 洗车\n | 汽车美容\n | 汽车保养\n", Home.rows(Home.dropDown(tabs, 0)));
+        tabs.onPressBack();
         pick(tabs, 0, "汽车保养");
         assertEquals("途安养护 驰远汽车保养中心", names(list));
         pick(tabs, 1, "丰台区");
@@ -89,12 +82,10 @@ public class PoiFragmentTest {
         assertEquals(6, list.getRefreshableView().getAdapter().getCount());
 
         list.getRefreshableView().performItemClick(null, 2, 2);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(PoiDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra(PoiDetailsActivity.MERID, 0));
+        assertEquals("PoiDetailsActivity 2", Home.started(main));
         main.findViewById(R.id.ibtn_poilist_search).performClick();
-        assertEquals(PoiSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("PoiSearchActivity", Home.started(main));
         main.findViewById(R.id.ibtn_poilist_map).performClick();
-        assertEquals(PoiMapActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("PoiMapActivity", Home.started(main));
     }
 }

@@ -26,13 +26,14 @@ import server.Data;
 @RunWith(RobolectricTestRunner.class)
 public class PoiCommentActivityTest {
     @Rule public Backend backend = new Backend();
+    @Rule public Home home = new Home();
 
     @Test
     public void allCommentsOfTheMerchantPagedWithTheirReplies() {
         Home.fresh(null, null, null);
         List<Data.Comment> comments = backend.server.getMerchants().get(0).comments;
         for (int i = 0; i < 9; i++) comments.add(comments.get(1));
-        PoiCommentActivity screen = Home.launch(c -> PoiCommentActivity.startPoiCommentActivity(c, 1));
+        PoiCommentActivity screen = Home.launch(PoiCommentActivity.class, c -> PoiCommentActivity.startPoiCommentActivity(c, 1));
         PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.commentList);
         ListView lv = list.getRefreshableView();
         Backend.waitUntil(() -> !screen.dialog.isShowing());

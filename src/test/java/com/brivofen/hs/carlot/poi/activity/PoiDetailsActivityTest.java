@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brivofen.hs.carlot.Backend;
 import com.brivofen.hs.carlot.Home;
 import com.brivofen.hs.carlot.MainActivity;
 import com.brivofen.hs.carlot.R;
-import com.brivofen.hs.carlot.login.LoginActivity;
 import com.brivofen.hs.carlot.main.MyApplication;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.hs.data.PoiMessageDetailBean;
@@ -32,6 +30,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class PoiDetailsActivityTest {
     @Rule public Backend backend = new Backend();
+    @Rule public Home home = new Home();
 
     private PoiDetailsActivity details;
 
@@ -39,8 +38,10 @@ public class PoiDetailsActivityTest {
         return shadowOf(((ImageView) details.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private String text(int id) {
-        return ((TextView) details.findViewById(id)).getText().toString();
+    private String text(int... ids) {
+        String s = "";
+        for (int id : ids) s += (s.isEmpty() ? "" : "|") + ((TextView) details.findViewById(id)).getText();
+        return s;
     }
 
     private Intent tap(int id) {
@@ -64,8 +65,8 @@ public class PoiDetailsActivityTest {
         int user = Home.login(backend.server, "13800138000");
         open();
         assertEquals("车洁士洗车（朝阳店）|北京市朝阳区工人体育场北路8号|营业时间：08:30-20:00|5|4分|4分|用户评论（3条评论）",
-                text(R.id.tv_order_name) + "|" + text(R.id.tv_order_address) + "|" + text(R.id.tv_business_hours) + "|"
-                        + text(R.id.tv_star_score) + "|" + text(R.id.tv_star_server) + "|" + text(R.id.tv_star_cap) + "|" + text(R.id.poi_tv_comment));
+                text(R.id.tv_order_name, R.id.tv_order_address, R.id.tv_business_hours, R.id.tv_star_score, R.id.tv_star_server,
+                        R.id.tv_star_cap, R.id.poi_tv_comment));
         assertEquals(Arrays.asList(R.mipmap.default_icon1, R.mipmap.default_icon2, R.mipmap.stop_icon3),
                 Arrays.asList(icon(R.id.icv_car_wash), icon(R.id.icv_car_cosmetology), icon(R.id.icv_car_maintain)));
         assertEquals(3, ((ListView) details.findViewById(R.id.commentList)).getAdapter().getCount());
@@ -81,23 +82,22 @@ public class PoiDetailsActivityTest {
         assertTrue(backend.server.getCollections().get(user).isEmpty());
 
         details.findViewById(R.id.iv_tel_phone).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        TextView phone = (TextView) pop.getContentView().findViewById(R.id.item_popupwindows_phone);
+        TextView phone = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_phone);
         assertEquals("13801012345", phone.getText().toString());
         phone.performClick();
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:13801012345", dial.getAction() + " " + dial.getData());
 
-        Intent route = tap(R.id.tv_order_address);
-        assertEquals("39.915,116.404 → 39.9332,116.447", route.getDoubleExtra(PoiRouteActivity.START_LAT, 0) + ","
-                + route.getDoubleExtra(PoiRouteActivity.START_LNG, 0) + " → " + route.getDoubleExtra(PoiRouteActivity.END_LAT, 0) + ","
-                + route.getDoubleExtra(PoiRouteActivity.END_LNG, 0));
-        assertEquals(PoiRouteActivity.class.getName(), tap(R.id.tv_order_name).getComponent().getClassName());
+        assertEquals("39.915,116.404 → 39.9332,116.447", Home.route(tap(R.id.tv_order_address)));
+        details.findViewById(R.id.tv_order_name).performClick();
+        assertEquals("PoiRouteActivity", Home.started(details));
         Intent wash = tap(R.id.icv_car_cosmetology);
         assertEquals("汽车美容 1", ((PoiMessageDetailBean.ClassifysBean) wash.getParcelableExtra(PoiWashActivity.BEAN)).getClassifyName()
                 + " " + wash.getIntExtra(PoiWashActivity.MERID, 0));
         assertFalse(details.findViewById(R.id.icv_car_maintain).isClickable());
-        assertEquals(1, tap(R.id.poi_tv_comment).getIntExtra(PoiCommentActivity.MERID, 0));
+        details.findViewById(R.id.poi_tv_comment).performClick();
+        assertEquals("PoiCommentActivity 1", Home.started(details));
 
         backend.server.getMerchants().get(0).merBusinessHour = "09:00-18:00";
         PullToRefreshScrollView sc = (PullToRefreshScrollView) details.findViewById(R.id.sc);
@@ -106,6 +106,7 @@ public class PoiDetailsActivityTest {
         assertEquals("营业时间：09:00-18:00", text(R.id.tv_business_hours));
 
         MyApplication.UserId = "";
-        assertEquals(LoginActivity.class.getName(), tap(R.id.poi_details_img_collect).getComponent().getClassName());
+        details.findViewById(R.id.poi_details_img_collect).performClick();
+        assertEquals("LoginActivity", Home.started(details));
     }
 }

@@ -24,11 +24,15 @@ import com.hs.data.PoiMessageBean;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoiMapActivityTest {
     @Rule public Backend backend = new Backend();
+    @Rule public Home home = new Home();
 
     @Test
     public void theLastMerchantListIsOnTheMapAndAMarkerLeadsToDetailsAndRoute() throws Exception {
@@ -54,14 +58,15 @@ public class PoiMapActivityTest {
         assertTrue(shown, shown.startsWith(" | 车洁士洗车 | 5分 | 3人评价 | 洗车,汽车美容 [朝阳区] | 4.2km"));
 
         card.performClick();
-        Intent details = shadowOf(map).getNextStartedActivity();
-        assertEquals(1, details.getIntExtra(PoiDetailsActivity.MERID, 0));
+        assertEquals("PoiDetailsActivity 1", Home.started(map));
         map.findViewById(R.id.tv_search_map).performClick();
         Intent route = shadowOf(map).getNextStartedActivity();
         assertEquals(PoiRouteActivity.class.getName(), route.getComponent().getClassName());
-        assertEquals("39.915,116.404 → 39.9332,116.447", route.getDoubleExtra(PoiRouteActivity.START_LAT, 0) + ","
-                + route.getDoubleExtra(PoiRouteActivity.START_LNG, 0) + " → " + route.getDoubleExtra(PoiRouteActivity.END_LAT, 0) + ","
-                + route.getDoubleExtra(PoiRouteActivity.END_LNG, 0));
+        assertEquals("39.915,116.404 → 39.9332,116.447", Home.route(route));
+        PoiRouteActivity routeScreen = Robolectric.buildActivity(PoiRouteActivity.class, route).setup().get();
+        List<Marker> ends = ((MapView) routeScreen.findViewById(R.id.map_route)).getMap().getMarkers();
+        assertEquals("起点 " + new LatLng(39.915, 116.404) + " 终点 " + second.getPosition(), ends.get(0).getTitle() + " "
+                + ends.get(0).getPosition() + " " + ends.get(1).getTitle() + " " + ends.get(1).getPosition());
 
         mapView.clickMap(new LatLng(39.9, 116.4));
         assertNull(aMap.getInfoWindowMarker());

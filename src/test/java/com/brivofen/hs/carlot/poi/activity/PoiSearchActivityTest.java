@@ -1,9 +1,7 @@
 package com.brivofen.hs.carlot.poi.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PoiSearchActivityTest {
     @Rule public Backend backend = new Backend();
+    @Rule public Home home = new Home();
 
     private PoiSearchActivity search;
     private PullToRefreshListView list;
@@ -38,16 +37,14 @@ public class PoiSearchActivityTest {
     @Test
     public void aKeywordFindsTheMerchantsNamedWithItPagedAndATapOpensThatOne() {
         Home.fresh("39.915", "116.404", "北京市");
-        search = Home.launch(PoiSearchActivity::startPoiSearchActivity);
+        search = Home.launch(PoiSearchActivity.class, PoiSearchActivity::startPoiSearchActivity);
         list = (PullToRefreshListView) search.findViewById(R.id.poi_search_lv);
         search(" 汽 车");
         assertEquals("\n | 安途汽车美容 | 5分 | 2人评价 | [海淀区] 洗车 汽车美容\n | 驰远汽车保养中心 | 4分 | 3人评价 | [丰台区] 洗车 汽车保养\n"
                 + " | 徐汇途乐汽车服务 | 4分 | 2人评价 | [徐汇区] 洗车 汽车保养\n | 南山驾享汽车服务 | 5分 | 1人评价 | [南山区] 洗车 汽车美容 汽车保养\n", rows());
         ListView lv = list.getRefreshableView();
         lv.performItemClick(null, 2, 2);
-        Intent details = shadowOf(search).getNextStartedActivity();
-        assertEquals(PoiDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(3, details.getIntExtra(PoiDetailsActivity.MERID, 0));
+        assertEquals("PoiDetailsActivity 3", Home.started(search));
 
         search("车");
         assertEquals(11, lv.getAdapter().getCount());
@@ -60,7 +57,7 @@ public class PoiSearchActivityTest {
     @Test
     public void anEmptyOrUnmatchedKeywordFindsNothing() {
         Home.fresh("39.915", "116.404", "北京市");
-        search = Home.launch(PoiSearchActivity::startPoiSearchActivity);
+        search = Home.launch(PoiSearchActivity.class, PoiSearchActivity::startPoiSearchActivity);
         list = (PullToRefreshListView) search.findViewById(R.id.poi_search_lv);
         search("   ");
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());

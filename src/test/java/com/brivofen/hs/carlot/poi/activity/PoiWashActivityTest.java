@@ -26,11 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PoiWashActivityTest {
     @Rule public Backend backend = new Backend();
+    @Rule public Home home = new Home();
 
     @Test
     public void aCategoryShowsTheMerchantsServicesAndARowOpensTheCategoryPage() {
         Home.fresh(null, null, null);
-        PoiDetailsActivity details = Home.launch(c -> PoiDetailsActivity.startPoiDetailsActivity(c, 1));
+        PoiDetailsActivity details = Home.launch(PoiDetailsActivity.class, c -> PoiDetailsActivity.startPoiDetailsActivity(c, 1));
         Backend.waitUntil(() -> !details.dialog.isShowing());
         details.findViewById(R.id.icv_car_wash).performClick();
         PoiWashActivity wash = Home.next(details, PoiWashActivity.class);
