@@ -59,8 +59,7 @@ public class DealFragmentTest {
         blue.comments.add(blue.comments.get(0));
         PullToRefreshScrollView sc = (PullToRefreshScrollView) main.findViewById(R.id.sc);
         sc.pullFromStart();
-        Backend.waitUntil(() -> !sc.isRefreshing());
-        assertTrue(Home.rows(near).startsWith(" | 蓝鲸快洗 | 4分 | 3人评价"));
+        Backend.waitUntil(() -> !sc.isRefreshing() && Home.rows(near).startsWith(" | 蓝鲸快洗 | 4分 | 3人评价"));
         sc.pullFromEnd();
         Backend.waitUntil(() -> !sc.isRefreshing());
         assertEquals(12, near.getAdapter().getCount());
