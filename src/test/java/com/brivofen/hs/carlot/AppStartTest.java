@@ -3,7 +3,6 @@ package com.brivofen.hs.carlot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.brivofen.hs.carlot.main.MyApplication;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,43 +24,29 @@ public class AppStartTest {
     @Rule public Backend backend = new Backend();
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void placeTheDevice() {
-        System.setProperty("carlot.location.lat", "39.915");
-        System.setProperty("carlot.location.lng", "116.404");
-        System.setProperty("carlot.location.city", "北京市");
-    }
-
-    private static Intent next(Activity from) {
-        Backend.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
     @Test
-    public void firstRunGoesThroughTheGuideAndTheNextStartStraightToMainWithTheStoredUser() throws Exception {
+    public void firstRunGoesThroughTheGuideAndTheNextStartStraightToMainWithTheStoredUser() {
         app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("userid", "7").commit();
-        Intent toGuide = next(Robolectric.buildActivity(WelComeActivity.class).setup().get());
+        Robolectric.buildActivity(WelComeActivity.class).setup();
+        Intent toGuide = Backend.started();
         assertEquals(GuildeActivity.class.getName(), toGuide.getComponent().getClassName());
-        Activity guide = open(toGuide);
+        Activity guide = Backend.open(toGuide);
         guide.findViewById(R.id.btn_guilde_enter).performClick();
-        assertEquals(MainActivity.class.getName(), next(guide).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Backend.started().getComponent().getClassName());
         assertEquals("7", MyApplication.UserId);
 
         MyApplication.UserId = "";
-        Intent toMain = next(Robolectric.buildActivity(WelComeActivity.class).setup().get());
+        Robolectric.buildActivity(WelComeActivity.class).setup();
+        Intent toMain = Backend.started();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertEquals("7", MyApplication.UserId);
     }
 
     @Test
-    public void mainScreenCarriesFourTabsWithTitlesAndIconsAndATapShowsEach() throws Exception {
+    public void mainScreenCarriesFourTabsWithTitlesAndIconsAndATapShowsEach() {
         app.getSharedPreferences("guilde", Context.MODE_PRIVATE).edit().putString("guilde_state", "1").commit();
-        Activity main = open(next(Robolectric.buildActivity(WelComeActivity.class).setup().get()));
+        Robolectric.buildActivity(WelComeActivity.class).setup();
+        Activity main = Backend.open(Backend.started());
         ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
         android.view.ViewGroup tabs = (android.view.ViewGroup) main.findViewById(R.id.indicator);
         String[] titles = {"首页", "商家", "车窝", "我的"};

@@ -27,7 +27,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Home home = new Home();
 
     private static String stored(MyApplication app) throws Exception {
         StringBuilder sb = new StringBuilder();
@@ -38,19 +37,19 @@ public class MainActivityTest {
 
     @Test
     public void aFixInASeededCityIsShownStoredAndItsAreasAndNearbyMerchantsLoad() throws Exception {
-        MyApplication app = Home.fresh("39.915", "116.404", "北京市");
-        MainActivity main = Home.startMain();
+        MyApplication app = MyApplication.getInstance();
+        MainActivity main = Home.startThroughSplash();
         SharedPreferences now = main.getSharedPreferences(MainActivity.DBNOWCITY, Context.MODE_PRIVATE);
         Backend.waitUntil(() -> stored(app).equals("全部,东城区,西城区,朝阳区,丰台区,海淀区"));
         assertEquals("北京市", ((TextView) main.findViewById(R.id.tv_black)).getText().toString());
         assertEquals("北京市/110100", now.getString("name", "") + "/" + now.getString("code", ""));
         ListView near = (ListView) main.findViewById(R.id.deal_noscroll_lv);
         Backend.waitUntil(() -> near.getAdapter().getCount() == 10);
-        assertTrue(Home.rows(near), Home.rows(near).startsWith(" | 蓝鲸快洗 | 4分 | 2人评价 | [东城区] 洗车 | 2.0km\n"));
+        assertTrue(Backend.rows(near), Backend.rows(near).startsWith(" | 蓝鲸快洗 | 4分 | 2人评价 | [东城区] 洗车 | 2.0km\n"));
 
         // a later launch in another seeded city asks; yes switches (a long name is cut in the title)
-        Home.place("22.0", "100.8", "西双版纳傣族自治州");
-        main = Home.startMain();
+        Backend.place("22.0", "100.8", "西双版纳傣族自治州");
+        main = Home.startThroughSplash();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("检测到您当前定位在西双版纳傣族自治州，是否切换", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -59,8 +58,8 @@ public class MainActivityTest {
         assertEquals("532800", now.getString("code", ""));
 
         // no keeps it
-        Home.place("31.23", "121.47", "上海市");
-        main = Home.startMain();
+        Backend.place("31.23", "121.47", "上海市");
+        main = Home.startThroughSplash();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals("西双版纳...", ((TextView) main.findViewById(R.id.tv_black)).getText().toString());
         assertEquals("532800", now.getString("code", ""));
@@ -69,9 +68,9 @@ public class MainActivityTest {
 
     @Test
     public void withoutAFixAndNoAreasTheCitySelectorOpens() {
-        Home.fresh(null, null, null);
-        MainActivity main = Home.startMain();
-        CitySelecterActivity selector = Home.next(main, CitySelecterActivity.class);
+        Backend.place(null, null, null);
+        Home.startThroughSplash();
+        CitySelecterActivity selector = Backend.next(CitySelecterActivity.class);
         assertEquals("定位失败，请手动选择您的城市！", ShadowToast.getTextOfLatestToast());
         ListView list = (ListView) selector.findViewById(R.id.country_lvcountry);
         View none = list.getAdapter().getView(0, null, list).findViewById(R.id.histery_null);
@@ -80,13 +79,12 @@ public class MainActivityTest {
 
     @Test
     public void backOnTheHomeOrMerchantsTabLeavesTheApp() {
-        Home.fresh("39.915", "116.404", "北京市");
-        MainActivity main = Home.startMain();
+        MainActivity main = Home.startThroughSplash();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(main.isFinishing());
 
-        main = Home.startMain();
-        Home.tab(main, 1);
+        main = Home.startThroughSplash();
+        Backend.tab(main, 1);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(main.isFinishing());
     }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivofen.hs.carlot.main.SimpleTitleActivity;
@@ -70,10 +69,9 @@ public class Start {
                 show(activity);
             }
             if (activity instanceof MainActivity) {
-                ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.indicator);
-                ViewGroup row = tabs.getChildCount() == 1 ? (ViewGroup) tabs.getChildAt(0) : tabs;
-                for (int i = 0; i < row.getChildCount(); i++) {
-                    row.getChildAt(i).performClick();
+                MainActivity main = (MainActivity) activity;
+                for (int i = 0; i < Backend.tabs(main).getChildCount(); i++) {
+                    Backend.tab(main, i);
                     settle(1500);
                     System.out.println("-- tab " + (i + 1));
                     show(activity);
@@ -109,12 +107,8 @@ public class Start {
                     ? String.valueOf(((TextView) activity.findViewById(R.id.tv_title)).getText()) : "";
             System.out.println("== " + activity.getClass().getSimpleName() + " [" + title + "]");
             View root = activity.getWindow().getDecorView();
-            StringBuilder texts = new StringBuilder();
-            collect(root, texts);
-            System.out.println(texts);
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
+            System.out.println(Backend.texts(root));
+            Backend.layout(root);
             Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File dir = new File("target/screens");
@@ -124,17 +118,6 @@ public class Start {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("saved " + png);
-        }
-
-        private static void collect(View view, StringBuilder texts) {
-            if (view.getVisibility() != View.VISIBLE) return;
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.append(" | ").append(((TextView) view).getText());
-            }
-            if (view instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) view;
-                for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
-            }
         }
     }
 }

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CitySelecterActivityTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Home home = new Home();
 
     private MyApplication app;
     private MainActivity main;
@@ -47,8 +46,8 @@ public class CitySelecterActivityTest {
 
     /** The main screen after a fix in Beijing, which is the first recent city. */
     private void start() {
-        app = Home.fresh("39.915", "116.404", "北京市");
-        main = Home.startMain();
+        app = MyApplication.getInstance();
+        main = Home.startThroughSplash();
         Backend.waitUntil(() -> recent().equals("北京市 ") && app.dbUtils.count(AreaFromCity.class) == 6);
     }
 
@@ -61,16 +60,11 @@ public class CitySelecterActivityTest {
         return list.getAdapter().getView(0, null, list);
     }
 
-    /** Hands the selector's answer back to the main screen, as Android does when it finishes. */
-    private void answer() {
-        shadowOf(main).receiveResult(asked.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-    }
-
     private String names(String typed) {
         ((EditText) selector.findViewById(R.id.et_search)).setText(typed);
         StringBuilder sb = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-            sb.append(Home.texts(list.getAdapter().getView(i, null, list)));
+            sb.append(Backend.texts(list.getAdapter().getView(i, null, list)));
         }
         return sb.toString();
     }
@@ -81,39 +75,37 @@ public class CitySelecterActivityTest {
         for (int i = 0; i < cells.getAdapter().getCount(); i++) {
             if (name.equals(cells.getAdapter().getItem(i))) cells.performItemClick(null, i, i);
         }
-        answer();
+        Backend.back(main, selector);
         Backend.waitUntil(() -> recent().endsWith(name + " "));
     }
 
     @Test
     public void theCityChosenFromTheListIsShownStoredAndItsAreasFetched() throws Exception {
         start();
-        Home.tab(main, 1);
-        Backend.waitUntil(() -> !main.dialog.isShowing());
-        Home.tab(main, 0);
+        Backend.tab(main, 1);
+        Backend.settle(main);
+        Backend.tab(main, 0);
         View head = open();
         GridView hot = (GridView) head.findViewById(R.id.gv_hot_city);
         Backend.waitUntil(() -> hot.getAdapter() != null);
-        assertEquals(" | 北京市\n | 上海市\n | 广州市\n | 深圳市\n | 杭州市\n | 成都市\n", Home.rows(hot));
-        assertEquals(" | 当前城市 | 北京市 | 最近访问 | 北京市 | 热门城市", Home.texts(head).substring(0, 33));
+        assertEquals(" | 北京市\n | 上海市\n | 广州市\n | 深圳市\n | 杭州市\n | 成都市\n", Backend.rows(hot));
+        assertEquals(" | 当前城市 | 北京市 | 最近访问 | 北京市 | 热门城市", Backend.texts(head).substring(0, 33));
         assertEquals(" | B | 北京市 | C | 成都市 | G | 广州市 | H | 杭州市 | N | 宁波市 | 南京市 | S | 上海市 | 深圳市 | X | 西双版纳傣族自治州", names(""));
 
-        View root = selector.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        Backend.layout(selector.getWindow().getDecorView());
         View side = selector.findViewById(R.id.sidrbar);
         side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, side.getHeight() * 5.5f / 7, 0));
         assertEquals("S", ((TextView) selector.findViewById(R.id.dialog)).getText().toString());
         assertEquals(7, list.getSelectedItemPosition());
 
         list.performItemClick(null, 7, 7);
-        answer();
+        Backend.back(main, selector);
         SharedPreferences now = main.getSharedPreferences(MainActivity.DBNOWCITY, Context.MODE_PRIVATE);
         assertEquals("上海市", ((TextView) main.findViewById(R.id.tv_black)).getText().toString());
         assertEquals("上海市/310100", now.getString("name", "") + "/" + now.getString("code", ""));
         Backend.waitUntil(() -> app.dbUtils.count(AreaFromCity.class) == 5 && recent().equals("北京市 上海市 "));
         assertEquals(" | 全部\n | 黄浦区\n | 徐汇区\n | 静安区\n | 浦东新区\n",
-                Home.rows(Home.dropDown((ExpandTabView) main.findViewById(R.id.expandtab_view), 1)));
+                Backend.rows(Home.dropDown((ExpandTabView) main.findViewById(R.id.expandtab_view), 1)));
     }
 
     @Test
@@ -127,12 +119,12 @@ public class CitySelecterActivityTest {
         assertEquals("", names("伦敦"));
         names("NJ");
         list.performItemClick(null, 0, 0);
-        answer();
+        Backend.back(main, selector);
         assertEquals("南京市", ((TextView) main.findViewById(R.id.tv_black)).getText().toString());
         Backend.waitUntil(() -> recent().equals("北京市 南京市 "));
 
         for (String hot : new String[]{"上海市", "广州市", "深圳市", "杭州市", "成都市"}) pick(R.id.gv_hot_city, hot);
         pick(R.id.gv_histery_city, "南京市");
-        assertEquals(" | 南京市\n | 成都市\n | 杭州市\n | 深圳市\n | 广州市\n | 上海市\n", Home.rows((GridView) open().findViewById(R.id.gv_histery_city)));
+        assertEquals(" | 南京市\n | 成都市\n | 杭州市\n | 深圳市\n | 广州市\n | 上海市\n", Backend.rows((GridView) open().findViewById(R.id.gv_histery_city)));
     }
 }

@@ -29,17 +29,15 @@ import server.Data;
 @RunWith(RobolectricTestRunner.class)
 public class DealFragmentTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Home home = new Home();
 
     @Test
     public void homeTabShowsCategoriesBannerServicesAndPagesTheNearbyMerchants() {
-        Home.fresh("39.915", "116.404", "北京市");
-        MainActivity main = Home.startMain();
+        MainActivity main = Home.startThroughSplash();
         ListView near = (ListView) main.findViewById(R.id.deal_noscroll_lv);
         Backend.waitUntil(() -> near.getAdapter().getCount() == 10);
 
         assertEquals(" | 普通洗车\n | 精致洗车\n | 打蜡\n | 镀膜\n | 内饰清洗\n | 小保养\n | 大保养\n | 轮胎更换\n",
-                Home.rows((GridView) main.findViewById(R.id.mgv_deal_type)));
+                Backend.rows((GridView) main.findViewById(R.id.mgv_deal_type)));
         ViewGroup banner = (ViewGroup) main.findViewById(R.id.convenient_view_pager);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
         CBPageAdapter<?> carousel = (CBPageAdapter<?>) pages.getAdapter();
@@ -51,7 +49,7 @@ public class DealFragmentTest {
             assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
         }
 
-        String rows = Home.rows(near);
+        String rows = Backend.rows(near);
         assertTrue(rows, rows.startsWith(" | 蓝鲸快洗 | 4分 | 2人评价 | [东城区] 洗车 | 2.0km\n | 车洁士洗车 | 5分 | 3人评价 | [朝阳区] 洗车 汽车美容 | 4.2km\n"));
 
         // pull down reloads what the server holds now; pull up adds the next page until there is none
@@ -59,7 +57,9 @@ public class DealFragmentTest {
         blue.comments.add(blue.comments.get(0));
         PullToRefreshScrollView sc = (PullToRefreshScrollView) main.findViewById(R.id.sc);
         sc.pullFromStart();
-        Backend.waitUntil(() -> !sc.isRefreshing() && Home.rows(near).startsWith(" | 蓝鲸快洗 | 4分 | 3人评价"));
+        // both of its answers are in (the home one rebuilds the banner); either ends the refreshing
+        Backend.waitUntil(() -> !sc.isRefreshing() && Backend.rows(near).startsWith(" | 蓝鲸快洗 | 4分 | 3人评价")
+                && pages.getAdapter() != carousel);
         sc.pullFromEnd();
         Backend.waitUntil(() -> !sc.isRefreshing());
         assertEquals(12, near.getAdapter().getCount());
@@ -69,6 +69,6 @@ public class DealFragmentTest {
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
 
         near.performItemClick(null, 1, 1);
-        assertEquals("PoiDetailsActivity 1", Home.started(main));
+        assertEquals("PoiDetailsActivity 1", Home.startedScreen());
     }
 }

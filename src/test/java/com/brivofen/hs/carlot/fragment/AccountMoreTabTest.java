@@ -1,8 +1,8 @@
 package com.brivofen.hs.carlot.fragment;
 
-import static com.brivofen.hs.carlot.Account.click;
-import static com.brivofen.hs.carlot.Account.text;
-import static com.brivofen.hs.carlot.Account.type;
+import static com.brivofen.hs.carlot.Backend.click;
+import static com.brivofen.hs.carlot.Backend.text;
+import static com.brivofen.hs.carlot.Backend.type;
 import static com.brivofen.hs.carlot.Backend.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.brivofen.hs.carlot.Account;
+import com.brivofen.hs.carlot.Backend;
 import com.brivofen.hs.carlot.MainActivity;
 import com.brivofen.hs.carlot.R;
 import com.brivofen.hs.carlot.login.LoginActivity;
@@ -30,6 +30,7 @@ import cn.velbetia.android.imageselecter.SelectPicPopupWindow;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +46,7 @@ import server.Data;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountMoreTabTest {
-    @Rule public Account app = new Account();
+    @Rule public Backend backend = new Backend();
 
     private static final int[] NEED_LOGIN = {R.id.hs_header, R.id.view_collection, R.id.view_news, R.id.tv_order_all,
             R.id.view_order_pending, R.id.view_order_evaluated, R.id.view_order_canceled, R.id.view_order_refunded,
@@ -53,7 +54,7 @@ public class AccountMoreTabTest {
 
     @Test
     public void loggedOutItShowsTheLoginButtonAndEachEntryNeedingALoginOpensLogin() {
-        MainActivity main = app.myTab(null);
+        MainActivity main = Backend.myTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ib_setting_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_setting_username).getVisibility());
         for (int id : NEED_LOGIN) {
@@ -64,10 +65,11 @@ public class AccountMoreTabTest {
 
     @Test
     public void loggedInItShowsTheUserAndOpensEachEntryAndBackLeaves() {
-        MainActivity main = app.myTab("13700137000");
+        backend.login("13700137000");
+        MainActivity main = Backend.myTab();
         assertEquals(View.GONE, main.findViewById(R.id.ib_setting_login).getVisibility());
-        assertEquals(app.server.getUsers().get(1).userNickname, text(main, R.id.tv_setting_username));
-        Account.picture((ImageView) main.findViewById(R.id.hs_header), 64);
+        assertEquals(backend.server.getUsers().get(1).userNickname, text(main, R.id.tv_setting_username));
+        Backend.picture((ImageView) main.findViewById(R.id.hs_header), 64);
 
         String[] orders = {"ALL", "NOT_PAY", "PAYMENT_SUCCESS", "FINISH", "REFUNDING"};
         int[] orderViews = {R.id.tv_order_all, R.id.view_order_pending, R.id.view_order_evaluated,
@@ -96,46 +98,47 @@ public class AccountMoreTabTest {
 
     @Test
     public void aPhotoTakenForTheAvatarIsUploadedShownAndKept() throws Exception {
-        MainActivity main = app.myTab("13700137000");
+        backend.login("13700137000");
+        MainActivity main = Backend.myTab();
         click(main, R.id.hs_header);
         ShadowActivity.IntentForResult choose = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(5, choose.requestCode);
-        SelectPicPopupWindow picker = app.start(SelectPicPopupWindow.class, choose.intent);
+        SelectPicPopupWindow picker = Robolectric.buildActivity(SelectPicPopupWindow.class, choose.intent).setup().get();
 
         click(picker, R.id.btn_take_photo);
         ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
         File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        assertTrue(picker.isFinishing());
-        shadowOf(main).receiveResult(choose.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Backend.back(main, picker);
 
-        Account.picture((ImageView) main.findViewById(R.id.hs_header), 40);
-        String path = app.server.getUsers().get(1).avatorUrl;
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), app.server.getUploads().get(path));
+        Backend.picture((ImageView) main.findViewById(R.id.hs_header), 40);
+        String path = backend.server.getUsers().get(1).avatorUrl;
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), backend.server.getUploads().get(path));
         assertEquals(path, MyApplication.userInfo.getAvatorUrl());
     }
 
     @Test
     public void aboutShowsTheAppAndVersionAndHelpsFeedbackNeedsALogin() {
-        MainActivity main = app.myTab(null);
+        MainActivity main = Backend.myTab();
         click(main, R.id.view_order_about);
-        AboutWeActivity about = app.next(main, AboutWeActivity.class);
+        AboutWeActivity about = Backend.next(AboutWeActivity.class);
         assertEquals("车管家 V1.0.0", text(about, R.id.tv_about_version));
         click(main, R.id.view_order_help);
-        HelpActivity help = app.next(main, HelpActivity.class);
+        HelpActivity help = Backend.next(HelpActivity.class);
         assertEquals("帮助与反馈", text(help, R.id.tv_title));
         click(help, R.id.tv_feedback);
-        app.next(help, LoginActivity.class);
+        Backend.next(LoginActivity.class);
     }
 
     @Test
     public void feedbackIsSentAndKeptAndAnEmptyOneIsRefused() {
-        MainActivity main = app.myTab("13700137000");
+        backend.login("13700137000");
+        MainActivity main = Backend.myTab();
         click(main, R.id.view_order_help);
-        HelpActivity help = app.next(main, HelpActivity.class);
+        HelpActivity help = Backend.next(HelpActivity.class);
         click(help, R.id.tv_feedback);
-        FeedBackActivity feedback = app.next(help, FeedBackActivity.class);
+        FeedBackActivity feedback = Backend.next(FeedBackActivity.class);
         type(feedback, R.id.et_feedback, "   ");
         click(feedback, R.id.tv_feedback);
         assertEquals("请输入您要反馈的内容", ShadowToast.getTextOfLatestToast());
@@ -143,8 +146,8 @@ public class AccountMoreTabTest {
         click(feedback, R.id.tv_feedback);
         waitUntil(feedback::isFinishing);
 
-        assertEquals(1, app.server.getFeedbacks().size());
-        Data.Feedback kept = app.server.getFeedbacks().get(0);
+        assertEquals(1, backend.server.getFeedbacks().size());
+        Data.Feedback kept = backend.server.getFeedbacks().get(0);
         assertEquals(1, kept.userId);
         assertEquals("意见反馈", kept.feedbackTitle);
         assertEquals("希望能支持预约洗车", kept.feedbackContent);

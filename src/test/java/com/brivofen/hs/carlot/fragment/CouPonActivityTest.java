@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivofen.hs.carlot.MineTab;
+import com.brivofen.hs.carlot.Backend;
 import com.brivofen.hs.carlot.R;
 
 import org.junit.Test;
@@ -26,10 +26,10 @@ public class CouPonActivityTest {
     public void threeTabsWithTheirCountsEachShowingItsCoupons() {
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         CouPonActivity.startCouPonActivity(caller);
-        CouPonActivity screen = MineTab.next(caller);
-        assertEquals(screen.getString(R.string.str_coupon_user_before) + "（4）", MyCarsActivityTest.text(screen, R.id.tv_coupon_user_before));
-        assertEquals(screen.getString(R.string.str_coupon_user_after) + "（2）", MyCarsActivityTest.text(screen, R.id.tv_coupon_user_after));
-        assertEquals(screen.getString(R.string.str_coupon_data_after) + "（2）", MyCarsActivityTest.text(screen, R.id.tv_coupon_data_after));
+        CouPonActivity screen = Backend.next(CouPonActivity.class);
+        assertEquals(screen.getString(R.string.str_coupon_user_before) + "（4）", Backend.text(screen, R.id.tv_coupon_user_before));
+        assertEquals(screen.getString(R.string.str_coupon_user_after) + "（2）", Backend.text(screen, R.id.tv_coupon_user_after));
+        assertEquals(screen.getString(R.string.str_coupon_data_after) + "（2）", Backend.text(screen, R.id.tv_coupon_data_after));
         assertEquals(Arrays.asList("汽车保养满200减100元 " + R.mipmap.bg_voucher100, "汽车清洗满20减10元 " + R.mipmap.bg_voucher10,
                 "汽车美容满120减50元 " + R.mipmap.bg_voucher50, "汽车保养满200减100元 " + R.mipmap.bg_voucher100), rows(screen));
 
@@ -45,7 +45,7 @@ public class CouPonActivityTest {
     /** Each row's title and the picture behind it (the amount's voucher in the tab's colour). */
     static List<String> rows(CouPonActivity screen) {
         ListView lv = (ListView) screen.findViewById(R.id.lv_coupon_list);
-        MineTab.layout(lv);
+        Backend.layout(lv);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < lv.getChildCount(); i++) {
             View row = lv.getChildAt(i);

@@ -18,14 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 @RunWith(RobolectricTestRunner.class)
 public class ImageMessageDetailsActivityTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Orders orders = new Orders();
 
     /** The page the screen loads, as the server serves it; loading it closes the progress dialog. */
     private String page(ImageMessageDetailsActivity screen, String file) throws Exception {
@@ -34,26 +29,24 @@ public class ImageMessageDetailsActivityTest {
         assertEquals(backend.server.baseUrl() + "app/html/" + file, url);
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertTrue(!screen.dialog.isShowing());
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return Backend.page(url);
     }
 
     private ImageMessageDetailsActivity fromDetails(int srvId) {
-        MyOrderDetailsActivity details = orders.open(Orders.detailsOf(orders.order(backend.server, srvId, "NOT_PAY")));
-        Orders.settle(details);
+        MyOrderDetailsActivity details = Backend.open(Orders.detailsOf(Orders.order(backend.server, srvId, "NOT_PAY")));
+        Backend.settle(details);
         details.findViewById(R.id.tv_imagemessage_details).performClick();
-        return orders.openNext();
+        return Backend.next(ImageMessageDetailsActivity.class);
     }
 
     @Test
     public void showsTheServerPageOfTheServicesCategory() throws Exception {
-        orders.login(backend.server);
-        PoiWashActivity wash = orders.washServices(1);
+        backend.login("13912345678");
+        PoiWashActivity wash = Orders.washServices(1);
         ListView rows = (ListView) wash.findViewById(R.id.wash_service_lv);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        ImageMessageDetailsActivity washing = orders.openNext();
-        assertTrue(Orders.texts(washing).startsWith(" | 图文详情"));
+        ImageMessageDetailsActivity washing = Backend.next(ImageMessageDetailsActivity.class);
+        assertTrue(Backend.texts(washing).startsWith(" | 图文详情"));
         assertTrue(page(washing, "washing.html").contains("<h1>洗车</h1>"));
         assertTrue(page(fromDetails(203), "beauty.html").contains("<h1>汽车美容</h1><p>打蜡、镀膜"));
         assertTrue(page(fromDetails(304), "upkeep.html").contains("<h1>汽车保养</h1>"));

@@ -12,18 +12,14 @@ import android.widget.TextView;
 
 import com.brivofen.hs.carlot.Backend;
 import com.brivofen.hs.carlot.MainActivity;
-import com.brivofen.hs.carlot.MineTab;
 import com.brivofen.hs.carlot.R;
-import com.brivofen.hs.carlot.Recorder;
 import com.brivofen.hs.carlot.view.swipemenulistview.SwipeMenuListView;
 import com.hs.data.MyCarBean;
-import com.hs.http.Http;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.Data;
 
@@ -33,18 +29,15 @@ public class MyCarListActivityTest {
 
     @Test
     public void listsTheCarsSwipeDeletesTapEditsAddOpensAnEmptyForm() {
-        int id = MineTab.login(backend.server, "13800000011");
-        for (String[] car : new String[][]{{"1", "京A12345"}, {"6", "沪B54321"}}) {
-            Recorder added = new Recorder();
-            new Http().addMyCar(RuntimeEnvironment.getApplication(), car[0], String.valueOf(id), car[1], added);
-            added.await();
-        }
-        MainActivity main = MineTab.mainOnTab(3);
+        int id = backend.login("13800000011");
+        MyCarsActivityTest.addCar(id, "1", "京A12345");
+        MyCarsActivityTest.addCar(id, "6", "沪B54321");
+        MainActivity main = Backend.myTab();
         main.findViewById(R.id.view_order_car).performClick();
-        MyCarListActivity list = MineTab.next(main);
+        MyCarListActivity list = Backend.next(MyCarListActivity.class);
         SwipeMenuListView lv = (SwipeMenuListView) list.findViewById(R.id.lv_car_list);
         Backend.waitUntil(() -> lv.getCount() == 2);
-        MineTab.layout(lv);
+        Backend.layout(lv);
         assertRow(lv, 0, "奥迪", "京A12345");
         assertRow(lv, 1, "大众", "沪B54321");
 
@@ -53,7 +46,7 @@ public class MyCarListActivityTest {
         Data.Car kept = backend.server.getCars().values().iterator().next();
         assertEquals(1, backend.server.getCars().size());
         assertEquals("沪B54321", kept.carNumber);
-        MineTab.layout(lv);
+        Backend.layout(lv);
         assertRow(lv, 0, "大众", "沪B54321");
 
         lv.performItemClick(lv.getChildAt(0), 0, 0);

@@ -1,5 +1,6 @@
 package com.brivofen.hs.carlot.fragment;
 
+import static com.brivofen.hs.carlot.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,9 +13,7 @@ import android.widget.TextView;
 
 import com.brivofen.hs.carlot.Backend;
 import com.brivofen.hs.carlot.MainActivity;
-import com.brivofen.hs.carlot.MineTab;
 import com.brivofen.hs.carlot.R;
-import com.brivofen.hs.carlot.Recorder;
 import com.brivofen.hs.carlot.main.MyApplication;
 import com.brivofen.hs.carlot.view.SideBar;
 import com.brivofen.hs.carlot.view.swipemenulistview.SwipeMenuListView;
@@ -42,12 +41,12 @@ public class MyCarsActivityTest {
 
     @Test
     public void addsTheCarWithThePickedProvinceLetterNumberAndBrand() {
-        int id = MineTab.login(backend.server, "13800000021");
+        int id = backend.login("13800000021");
         MyCarListActivity list = openList();
         list.findViewById(R.id.tv_car_right).performClick();
-        MyCarsActivity form = MineTab.next(list);
+        MyCarsActivity form = Backend.next(MyCarsActivity.class);
 
-        List<Data.Province> provinces = MineTab.seed(backend.server, "provinces");
+        List<Data.Province> provinces = backend.seed("provinces");
         List<String> shown = pick(form, R.id.tv_mycars_privence, 1);
         assertEquals(provinces.size(), shown.size());
         for (int i = 0; i < provinces.size(); i++) {
@@ -71,8 +70,8 @@ public class MyCarsActivityTest {
 
     @Test
     public void editingSplitsThePlateAndTheListIsTheServersAfterEachChange() {
-        addCar(MineTab.login(backend.server, "13800000022"), "2", "粤B77777");
-        int id = MineTab.login(backend.server, "13800000023");
+        addCar(backend.login("13800000022"), "2", "粤B77777");
+        int id = backend.login("13800000023");
         addCar(id, "1", "京A12345");
         MyCarListActivity list = openList();
         ListView lv = (ListView) list.findViewById(R.id.lv_car_list);
@@ -80,7 +79,7 @@ public class MyCarsActivityTest {
         assertListIsTheServers(list, id);
 
         lv.performItemClick(null, 0, 0);
-        MyCarsActivity form = MineTab.next(list);
+        MyCarsActivity form = Backend.next(MyCarsActivity.class);
         assertEquals("京", text(form, R.id.tv_mycars_privence));
         assertEquals("A", text(form, R.id.tv_mycars_num));
         assertEquals("12345", text(form, R.id.et_mycars_number));
@@ -92,7 +91,7 @@ public class MyCarsActivityTest {
         assertListIsTheServers(list, id);
 
         list.findViewById(R.id.tv_car_right).performClick();
-        form = MineTab.next(list);
+        form = Backend.next(MyCarsActivity.class);
         pick(form, R.id.tv_mycars_privence, 2);
         pick(form, R.id.tv_mycars_num, 1);
         ((EditText) form.findViewById(R.id.et_mycars_number)).setText("11111");
@@ -100,7 +99,7 @@ public class MyCarsActivityTest {
         save(list, form);
         assertListIsTheServers(list, id);
 
-        MineTab.layout(lv);
+        Backend.layout(lv);
         MyCarListActivityTest.deleteRow(list, (SwipeMenuListView) lv, 0);
         Backend.waitUntil(() -> lv.getCount() == 1);
         assertListIsTheServers(list, id);
@@ -109,7 +108,7 @@ public class MyCarsActivityTest {
     @Test
     public void pickersKeepWhatTheyFetchedAndTheBrandIndexComesFromTheKeptBrands() throws Exception {
         List<Data.CarBrand> brands = sortedBrands();
-        List<Data.Province> provinces = MineTab.seed(backend.server, "provinces");
+        List<Data.Province> provinces = backend.seed("provinces");
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         for (int visit = 0; visit < 2; visit++) {
             if (visit == 1) {
@@ -124,7 +123,7 @@ public class MyCarsActivityTest {
         MyCarBrandActivity b = Robolectric.buildActivity(MyCarBrandActivity.class).setup().get();
         ListView lv = (ListView) b.findViewById(R.id.lv_brand);
         SideBar bar = (SideBar) b.findViewById(R.id.sidrbar_brand);
-        MineTab.layout(b.getWindow().getDecorView());
+        Backend.layout(b.getWindow().getDecorView());
         List<String> index = new ArrayList<>();
         for (Data.CarBrand brand : brands) {
             if (!index.contains(brand.brandInitial.toUpperCase())) index.add(brand.brandInitial.toUpperCase());
@@ -140,25 +139,19 @@ public class MyCarsActivityTest {
     }
 
     static void addCar(int userId, String brandId, String plate) {
-        Recorder added = new Recorder();
-        new Http().addMyCar(RuntimeEnvironment.getApplication(), brandId, String.valueOf(userId), plate, added);
-        assertEquals("success", added.await().kind);
+        Backend.call(l -> new Http().addMyCar(RuntimeEnvironment.getApplication(), brandId, String.valueOf(userId), plate, l));
     }
 
     static MyCarListActivity openList() {
-        MainActivity main = MineTab.mainOnTab(3);
+        MainActivity main = Backend.myTab();
         main.findViewById(R.id.view_order_car).performClick();
-        return MineTab.next(main);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return Backend.next(MyCarListActivity.class);
     }
 
     /** Taps the field, waits for the picker's rows, taps row index and brings the choice back; answers the rows the picker showed. */
     static List<String> pick(Activity form, int field, int index) {
         form.findViewById(field).performClick();
-        Activity picker = MineTab.next(form);
+        Activity picker = Backend.open(Backend.started());
         AdapterView<?> rows = (AdapterView<?>) picker.findViewById(picker instanceof MyCarBrandActivity ? R.id.lv_brand : R.id.license_grid);
         Backend.waitUntil(() -> rows.getCount() > index);
         List<String> shown = new ArrayList<>();
@@ -167,19 +160,19 @@ public class MyCarsActivityTest {
             shown.add(row instanceof CarBrandBean ? ((CarBrandBean) row).getBrandName() : (String) row);
         }
         rows.performItemClick(null, index, index);
-        MineTab.back(form, picker);
+        Backend.back(form, picker);
         return shown;
     }
 
     static void save(MyCarListActivity list, MyCarsActivity form) {
         form.findViewById(R.id.btn_mycar_save).performClick();
         Backend.waitUntil(form::isFinishing);
-        MineTab.back(list, form);
+        Backend.back(list, form);
     }
 
     /** The server's brands A–Z (by initial, then id). */
     List<Data.CarBrand> sortedBrands() {
-        List<Data.CarBrand> brands = new ArrayList<>(MineTab.<List<Data.CarBrand>>seed(backend.server, "carBrands"));
+        List<Data.CarBrand> brands = new ArrayList<>(backend.<List<Data.CarBrand>>seed("carBrands"));
         brands.sort(Comparator.comparing((Data.CarBrand b) -> b.brandInitial.toUpperCase()).thenComparingInt(b -> b.brandId));
         return brands;
     }
@@ -193,7 +186,7 @@ public class MyCarsActivityTest {
     /** The list rows (brand, plate) are the user's cars the server holds, in its order. */
     void assertListIsTheServers(MyCarListActivity list, int userId) {
         ListView lv = (ListView) list.findViewById(R.id.lv_car_list);
-        MineTab.layout(lv);
+        Backend.layout(lv);
         List<String> held = new ArrayList<>(), shown = new ArrayList<>();
         for (Data.Car car : backend.server.getCars().values()) {
             if (car.userId == userId) held.add(car.brandName + " " + car.carNumber);

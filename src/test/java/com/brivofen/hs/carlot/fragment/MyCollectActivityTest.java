@@ -6,9 +6,7 @@ import android.widget.ListView;
 
 import com.brivofen.hs.carlot.Backend;
 import com.brivofen.hs.carlot.MainActivity;
-import com.brivofen.hs.carlot.MineTab;
 import com.brivofen.hs.carlot.R;
-import com.brivofen.hs.carlot.Recorder;
 import com.brivofen.hs.carlot.poi.activity.PoiDetailsActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hs.data.PoiMessageBean;
@@ -31,17 +29,15 @@ public class MyCollectActivityTest {
 
     @Test
     public void listsTheCollectedMerchantsPagedAndUncollectingInTheDetailsTakesOneOff() {
-        int id = MineTab.login(backend.server, "13800000031");
+        int id = backend.login("13800000031");
         for (Data.Merchant m : backend.server.getMerchants()) {
-            Recorder collected = new Recorder();
-            new Http().collect(RuntimeEnvironment.getApplication(), m.merId, String.valueOf(id), collected);
-            collected.await();
+            Backend.call(l -> new Http().collect(RuntimeEnvironment.getApplication(), m.merId, String.valueOf(id), l));
         }
         List<Integer> held = backend.server.getCollections().get(id);
         assertEquals(12, held.size());
-        MainActivity main = MineTab.mainOnTab(3);
+        MainActivity main = Backend.myTab();
         main.findViewById(R.id.view_collection).performClick();
-        MyCollectActivity collect = MineTab.next(main);
+        MyCollectActivity collect = Backend.next(MyCollectActivity.class);
         PullToRefreshListView pull = (PullToRefreshListView) collect.findViewById(R.id.mycollect_lv);
         ListView lv = pull.getRefreshableView();
         Backend.waitUntil(() -> shown(lv).equals(held.subList(0, 10)));
@@ -50,9 +46,9 @@ public class MyCollectActivityTest {
 
         int merId = held.get(10);
         lv.performItemClick(null, 11, 11);
-        PoiDetailsActivity details = MineTab.next(collect);
+        PoiDetailsActivity details = Backend.next(PoiDetailsActivity.class);
         assertEquals(merId, details.getIntent().getIntExtra(PoiDetailsActivity.MERID, 0));
-        Backend.waitUntil(() -> !details.dialog.isShowing());
+        Backend.settle(details);
         details.findViewById(R.id.poi_details_img_collect).performClick();
         Backend.waitUntil(() -> held.size() == 11 && !held.contains(merId));
         Backend.waitUntil(() -> shown(lv).equals(held.subList(0, 10)));

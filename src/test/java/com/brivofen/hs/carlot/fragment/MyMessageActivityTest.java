@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 import com.brivofen.hs.carlot.Backend;
 import com.brivofen.hs.carlot.MainActivity;
-import com.brivofen.hs.carlot.MineTab;
 import com.brivofen.hs.carlot.R;
 import com.hs.http.Http;
 
@@ -27,20 +26,20 @@ public class MyMessageActivityTest {
 
     @Test
     public void showsThePushedMessagesPageTheServerServes() throws Exception {
-        MineTab.login(backend.server, "13800000041");
-        MainActivity main = MineTab.mainOnTab(3);
+        backend.login("13800000041");
+        MainActivity main = Backend.myTab();
         main.findViewById(R.id.view_news).performClick();
-        MyMessageActivity screen = MineTab.next(main);
-        assertEquals(screen.getString(R.string.string_news), MyCarsActivityTest.text(screen, R.id.tv_title));
+        MyMessageActivity screen = Backend.next(MyMessageActivity.class);
+        assertEquals(screen.getString(R.string.string_news), Backend.text(screen, R.id.tv_title));
         WebView web = (WebView) screen.findViewById(R.id.wv_mymessage);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(Http.URL_H5 + Http.Html_Message, url);
         assertTrue(screen.dialog.isShowing());
         shadowOf(web).getWebViewClient().onPageFinished(web, url);  // the page has loaded
-        Backend.waitUntil(() -> !screen.dialog.isShowing());
+        Backend.settle(screen);
 
-        String page = MineTab.page(url);
-        List<Data.Article> messages = MineTab.seed(backend.server, "messages");
+        String page = Backend.page(url);
+        List<Data.Article> messages = backend.seed("messages");
         assertTrue(!messages.isEmpty());
         for (Data.Article message : messages) {
             assertTrue(page.contains("<h3>" + esc(message.title) + "</h3>"));

@@ -20,27 +20,26 @@ import server.Data;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderComplaintActivityTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Orders orders = new Orders();
 
     @Test
     public void complaintTextIsSentAndKeptWithTheOrder() {
-        String user = orders.login(backend.server);
-        int id = orders.order(backend.server, 101, "FINISH");
-        MyOrderDetailsActivity details = orders.open(Orders.detailsOf(id));
-        Orders.settle(details);
+        int user = backend.login("13912345678");
+        int id = Orders.order(backend.server, 101, "FINISH");
+        MyOrderDetailsActivity details = Backend.open(Orders.detailsOf(id));
+        Backend.settle(details);
         details.findViewById(R.id.tv_action_cancel).performClick();
-        MyOrderComplaintActivity form = orders.openNext();
-        assertTrue(Orders.texts(form).contains("投诉商家"));
+        MyOrderComplaintActivity form = Backend.next(MyOrderComplaintActivity.class);
+        assertTrue(Backend.texts(form).contains("投诉商家"));
         form.findViewById(R.id.tv_complaint_to).performClick();
         assertEquals("请输入您的投诉内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.et_complaint_detail)).setText("等了 一个小时");
         form.findViewById(R.id.tv_complaint_to).performClick();
-        Orders.settle(form);
+        Backend.settle(form);
         Data.Order order = backend.server.getOrders().get(id);
         assertEquals(1, order.complaints.size());
         assertEquals("等了一个小时", order.complaints.get(0).complainReason);
-        assertEquals(user, String.valueOf(order.complaints.get(0).userId));
+        assertEquals(user, order.complaints.get(0).userId);
         assertEquals(order.complaints, backend.server.getComplaints());
     }
 }

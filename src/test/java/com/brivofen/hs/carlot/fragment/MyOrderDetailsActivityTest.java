@@ -29,61 +29,60 @@ import server.Data;
 @Config(qualifiers = "h1200dp")
 public class MyOrderDetailsActivityTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Orders orders = new Orders();
 
     private MyOrderDetailsActivity details(AllOrderActivity list, int position) {
         Orders.row(list, position).findViewById(R.id.rela_allorder).performClick();
-        MyOrderDetailsActivity details = orders.openNext();
-        Orders.settle(details);
+        MyOrderDetailsActivity details = Backend.next(MyOrderDetailsActivity.class);
+        Backend.settle(details);
         return details;
     }
 
     @Test
     public void showsTheOrderAndTheListBehindFollowsItsSteps() {
-        orders.login(backend.server);
-        orders.order(backend.server, 101, "COMMENT");
-        orders.order(backend.server, 302, "PAYMENT_SUCCESS");
-        orders.order(backend.server, 203, "NOT_PAY");
-        orders.myTab().findViewById(R.id.tv_order_all).performClick();
-        AllOrderActivity list = orders.openNext();
+        backend.login("13912345678");
+        Orders.order(backend.server, 101, "COMMENT");
+        Orders.order(backend.server, 302, "PAYMENT_SUCCESS");
+        Orders.order(backend.server, 203, "NOT_PAY");
+        Backend.myTab().findViewById(R.id.tv_order_all).performClick();
+        AllOrderActivity list = Backend.next(AllOrderActivity.class);
 
         MyOrderDetailsActivity done = details(list, 2);
         Data.Order order = backend.server.getOrders().get(1);
         Data.Merchant merchant = backend.server.getMerchants().get(0);
-        assertTrue(Orders.texts(done).contains(" | 订单已评价 | 再次购买 | 车洁士洗车（朝阳店） | " + merchant.merDetailArea
+        assertTrue(Backend.texts(done).contains(" | 订单已评价 | 再次购买 | 车洁士洗车（朝阳店） | " + merchant.merDetailArea
                 + " | 普通洗车 | 30.0元 | "));
-        assertTrue(Orders.texts(done).contains(" | 订单号: " + order.outTradeNo));
-        assertTrue(Orders.texts(done).contains(" | 订单数量: 1 | 订单总价: 30.0 | 下单时间: " + order.orderTime + " | 用户5678 | "));
-        assertTrue(Orders.texts(done).endsWith(" | 洗得干净"));
+        assertTrue(Backend.texts(done).contains(" | 订单号: " + order.outTradeNo));
+        assertTrue(Backend.texts(done).contains(" | 订单数量: 1 | 订单总价: 30.0 | 下单时间: " + order.orderTime + " | 用户5678 | "));
+        assertTrue(Backend.texts(done).endsWith(" | 洗得干净"));
         ImageView evaluated = (ImageView) done.findViewById(R.id.iv_status_evaluate);
         assertEquals(R.mipmap.icon_serviced_success, shadowOf(evaluated.getDrawable()).getCreatedFromResId());
         done.findViewById(R.id.iv_tel_phone).performClick();
         PopupWindow phones = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(" | " + merchant.merContact + " | " + merchant.merPhone + " | 取消", Orders.texts(phones.getContentView()));
+        assertEquals(" | " + merchant.merContact + " | " + merchant.merPhone + " | 取消", Backend.texts(phones.getContentView()));
         phones.getContentView().findViewById(R.id.item_popupwindows_phone).performClick();
-        Intent dial = Orders.started();
+        Intent dial = Backend.started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + merchant.merPhone, dial.getDataString());
         done.findViewById(R.id.tv_order_address).performClick();
-        Intent route = Orders.started();
+        Intent route = Backend.started();
         assertEquals(PoiRouteActivity.class.getName(), route.getComponent().getClassName());
         assertEquals(merchant.merLat, route.getDoubleExtra(PoiRouteActivity.END_LAT, 0), 0);
         assertEquals(39.915, route.getDoubleExtra(PoiRouteActivity.START_LAT, 0), 0);
         done.findViewById(R.id.button_action_status).performClick();
-        assertEquals(PoiDetailsActivity.class.getName(), Orders.started().getComponent().getClassName());
+        assertEquals(PoiDetailsActivity.class.getName(), Backend.started().getComponent().getClassName());
 
         MyOrderDetailsActivity paid = details(list, 1);
-        assertTrue(Orders.texts(paid).contains(" | 已付款，等待服务 | 开始服务 | 退款 | 驰远汽车保养中心 | "));
+        assertTrue(Backend.texts(paid).contains(" | 已付款，等待服务 | 开始服务 | 退款 | 驰远汽车保养中心 | "));
         paid.findViewById(R.id.button_action_status).performClick();
         assertEquals("确定开始服务吗？", Orders.confirm());
-        Backend.waitUntil(() -> Orders.texts(paid).contains(" | 商家正在为您服务 | 驰远汽车保养中心 | "));
+        Backend.waitUntil(() -> Backend.texts(paid).contains(" | 商家正在为您服务 | 驰远汽车保养中心 | "));
         assertEquals("ARRIVE", backend.server.getOrders().get(2).orderStatus);
-        assertTrue(Orders.texts(Orders.row(list, 1)).startsWith(" | 服务中 | 驰远汽车保养中心"));
+        assertTrue(Backend.texts(Orders.row(list, 1)).startsWith(" | 服务中 | 驰远汽车保养中心"));
 
         MyOrderDetailsActivity unpaid = details(list, 0);
-        assertTrue(Orders.texts(unpaid).contains(" | 订单已提交，等待付款 | 去付款 | 取消订单 | 安途汽车美容（海淀店） | "));
+        assertTrue(Backend.texts(unpaid).contains(" | 订单已提交，等待付款 | 去付款 | 取消订单 | 安途汽车美容（海淀店） | "));
         unpaid.findViewById(R.id.button_action_status).performClick();
-        Intent pay = Orders.started();
+        Intent pay = Backend.started();
         assertEquals(ToPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(3, pay.getIntExtra("orderId", 0));
         unpaid.findViewById(R.id.tv_action_cancel).performClick();
@@ -91,6 +90,6 @@ public class MyOrderDetailsActivityTest {
         assertEquals("取消订单成功,返回上一层？", Orders.confirm());
         assertEquals("CANCEL", backend.server.getOrders().get(3).orderStatus);
         assertTrue(unpaid.isFinishing());
-        assertTrue(Orders.texts(Orders.row(list, 0)).startsWith(" | 已取消 | 安途汽车美容（海淀店）"));
+        assertTrue(Backend.texts(Orders.row(list, 0)).startsWith(" | 已取消 | 安途汽车美容（海淀店）"));
     }
 }

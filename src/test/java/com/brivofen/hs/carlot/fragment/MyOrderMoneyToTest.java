@@ -16,17 +16,16 @@ import server.Data;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderMoneyToTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Orders orders = new Orders();
 
     @Test
     public void showsWhenAndHowMuchWasRefunded() {
-        orders.login(backend.server);
-        int id = orders.order(backend.server, 102, "REFUND_SUCCESS");
-        orders.myTab().findViewById(R.id.view_order_refunded).performClick();
-        AllOrderActivity list = orders.openNext();
+        backend.login("13912345678");
+        int id = Orders.order(backend.server, 102, "REFUND_SUCCESS");
+        Backend.myTab().findViewById(R.id.view_order_refunded).performClick();
+        AllOrderActivity list = Backend.next(AllOrderActivity.class);
         Orders.row(list, 0).findViewById(R.id.tv_order_action).performClick();
-        MyOrderMoneyTo shown = orders.openNext();
+        MyOrderMoneyTo shown = Backend.next(MyOrderMoneyTo.class);
         Data.Order order = backend.server.getOrders().get(id);
-        assertEquals(" | 退款去向 | 退款金额 | 55.0 元 | 退回余额 " + order.refundTime, Orders.texts(shown));
+        assertEquals(" | 退款去向 | 退款金额 | 55.0 元 | 退回余额 " + order.refundTime, Backend.texts(shown));
     }
 }

@@ -22,43 +22,42 @@ import server.Data;
 @Config(qualifiers = "h1200dp")
 public class MyOrderefundActivityTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Orders orders = new Orders();
 
     private MyOrderefundActivity refundForm(MyOrderDetailsActivity details) {
-        Orders.settle(details);
+        Backend.settle(details);
         details.findViewById(R.id.tv_action_cancel).performClick();
-        return orders.openNext();
+        return Backend.next(MyOrderefundActivity.class);
     }
 
     @Test
     public void refundMakesTheOrderRefundingAndItsPageClosesBackToTheList() {
-        orders.login(backend.server);
-        orders.order(backend.server, 102, "PAYMENT_SUCCESS");
-        orders.order(backend.server, 101, "PAYMENT_SUCCESS");
-        orders.myTab().findViewById(R.id.view_order_evaluated).performClick();
-        AllOrderActivity list = orders.openNext();
+        backend.login("13912345678");
+        Orders.order(backend.server, 102, "PAYMENT_SUCCESS");
+        Orders.order(backend.server, 101, "PAYMENT_SUCCESS");
+        Backend.myTab().findViewById(R.id.view_order_evaluated).performClick();
+        AllOrderActivity list = Backend.next(AllOrderActivity.class);
         Orders.row(list, 1).findViewById(R.id.rela_allorder).performClick();
-        MyOrderDetailsActivity details = orders.openNext();
+        MyOrderDetailsActivity details = Backend.next(MyOrderDetailsActivity.class);
         MyOrderefundActivity form = refundForm(details);
         form.findViewById(R.id.rb_refund_reason_2).performClick();
         form.findViewById(R.id.tv_refund_apply).performClick();
-        ReFundSuccessActivity sent = orders.openNext();
+        ReFundSuccessActivity sent = Backend.next(ReFundSuccessActivity.class);
         Data.Order order = backend.server.getOrders().get(1);
         assertEquals("REFUNDING", order.orderStatus);
         assertEquals("买错了，重新购买", order.refundReason);
         assertTrue(form.isFinishing());
-        assertTrue(Orders.texts(sent).contains(" | 退款申请已提交 | "));
+        assertTrue(Backend.texts(sent).contains(" | 退款申请已提交 | "));
         sent.findViewById(R.id.tv_refund_apply).performClick();
         assertTrue(sent.isFinishing() && details.isFinishing());
-        Backend.waitUntil(() -> Orders.rows(list).getAdapter().getCount() == 2);
-        assertTrue(Orders.texts(Orders.row(list, 0)).startsWith(" | 已付款 | 车洁士洗车（朝阳店） | "));
+        Backend.waitUntil(() -> Orders.orderList(list).getAdapter().getCount() == 2);
+        assertTrue(Backend.texts(Orders.row(list, 0)).startsWith(" | 已付款 | 车洁士洗车（朝阳店） | "));
     }
 
     @Test
     public void formAsksForAReasonUntilOneIsPickedOrTyped() {
-        orders.login(backend.server);
-        int id = orders.order(backend.server, 102, "PAYMENT_SUCCESS");
-        MyOrderefundActivity form = refundForm(orders.open(Orders.detailsOf(id)));
+        backend.login("13912345678");
+        int id = Orders.order(backend.server, 102, "PAYMENT_SUCCESS");
+        MyOrderefundActivity form = refundForm(Backend.open(Orders.detailsOf(id)));
         form.findViewById(R.id.tv_refund_apply).performClick();
         assertEquals("请选择或者填写您的退款原因", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.rb_refund_reason_other).performClick();
@@ -69,7 +68,7 @@ public class MyOrderefundActivityTest {
         form.findViewById(R.id.tv_refund_apply).performClick();
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("请填写您的退款原因", ShadowToast.getTextOfLatestToast());
-        Orders.settle(form);
+        Backend.settle(form);
         assertEquals("PAYMENT_SUCCESS", backend.server.getOrders().get(id).orderStatus);
 
         other.setText(" 排队太久 ");

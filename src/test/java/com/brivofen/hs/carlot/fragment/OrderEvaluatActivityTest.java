@@ -22,7 +22,6 @@ import server.Data;
 @Config(qualifiers = "h1200dp")
 public class OrderEvaluatActivityTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Orders orders = new Orders();
 
     private static void stars(OrderEvaluatActivity form, int bar, int count) {
         ((ViewGroup) form.findViewById(bar)).getChildAt(count - 1).performClick();
@@ -30,15 +29,15 @@ public class OrderEvaluatActivityTest {
 
     @Test
     public void evaluationJoinsTheMerchantsCommentsAndListAndDetailsShowIt() {
-        orders.login(backend.server);
-        int id = orders.order(backend.server, 203, "FINISH");
-        orders.myTab().findViewById(R.id.view_order_canceled).performClick();
-        AllOrderActivity list = orders.openNext();
+        backend.login("13912345678");
+        int id = Orders.order(backend.server, 203, "FINISH");
+        Backend.myTab().findViewById(R.id.view_order_canceled).performClick();
+        AllOrderActivity list = Backend.next(AllOrderActivity.class);
         Orders.row(list, 0).findViewById(R.id.rela_allorder).performClick();
-        MyOrderDetailsActivity details = orders.openNext();
-        Orders.settle(details);
+        MyOrderDetailsActivity details = Backend.next(MyOrderDetailsActivity.class);
+        Backend.settle(details);
         details.findViewById(R.id.button_action_status).performClick();
-        OrderEvaluatActivity form = orders.openNext();
+        OrderEvaluatActivity form = Backend.next(OrderEvaluatActivity.class);
         stars(form, R.id.xrb_order_evaluat_capstar, 4);
         stars(form, R.id.xrb_order_evaluat_servstar, 5);
         stars(form, R.id.xrb_order_evaluat_compvstar, 3);
@@ -54,9 +53,9 @@ public class OrderEvaluatActivityTest {
         assertEquals(4, comment.commCapStar);
         assertEquals(5, comment.commServStar);
         assertEquals(3, comment.commCompStar);
-        Orders.settle(details);
-        assertTrue(Orders.texts(details).contains(" | 订单已评价 | 再次购买 | "));
-        assertTrue(Orders.texts(details).endsWith(" | 镀晶效果很好"));
-        assertTrue(Orders.texts(Orders.row(list, 0)).startsWith(" | 已评价 | 安途汽车美容（海淀店） | "));
+        Backend.settle(details);
+        assertTrue(Backend.texts(details).contains(" | 订单已评价 | 再次购买 | "));
+        assertTrue(Backend.texts(details).endsWith(" | 镀晶效果很好"));
+        assertTrue(Backend.texts(Orders.row(list, 0)).startsWith(" | 已评价 | 安途汽车美容（海淀店） | "));
     }
 }

@@ -24,7 +24,6 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 public class OrderStepsTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Orders orders = new Orders();
     private final Application app = RuntimeEnvironment.getApplication();
     private final Http http = new Http();
 
@@ -41,8 +40,8 @@ public class OrderStepsTest {
 
     @Test
     public void eachStepIsTakenOnlyFromItsStatus() {
-        String user = orders.login(backend.server);
-        String a = String.valueOf(orders.order(backend.server, 101, "NOT_PAY"));
+        String user = String.valueOf(backend.login("13912345678"));
+        String a = String.valueOf(Orders.order(backend.server, 101, "NOT_PAY"));
         assertEquals("订单当前状态不能开始服务", answer(l -> http.setstartService(app, a, l)));
         assertEquals("订单当前状态不能申请退款", answer(l -> http.setOrderReturn(app, user, a, "买错了", l)));
         assertEquals("订单当前状态不能评价", answer(l -> http.addOrderComment(app, user, 1, 1, 101, "好", 5, 5, 5, l)));
@@ -56,7 +55,7 @@ public class OrderStepsTest {
         assertEquals("订单当前状态不能取消", answer(l -> http.setOrderReturn(app, user, a, "", l)));
         assertThrows(Server.Fail.class, () -> backend.server.confirmPaid(1));
 
-        String b = String.valueOf(orders.order(backend.server, 102, "PAYMENT_SUCCESS"));
+        String b = String.valueOf(Orders.order(backend.server, 102, "PAYMENT_SUCCESS"));
         assertEquals("订单当前状态不能取消", answer(l -> http.setOrderReturn(app, user, b, "", l)));
         assertEquals("该订单当前不能支付", answer(l -> http.setMyOrderPay(app, "ALIPAY", 2, l)));
         assertThrows(Server.Fail.class, () -> backend.server.refundPaid(2));
@@ -70,7 +69,7 @@ public class OrderStepsTest {
         assertEquals("COMMENT", status(2));
         assertEquals("订单当前状态不能评价", answer(l -> http.addOrderComment(app, user, 2, 1, 102, "好", 5, 5, 5, l)));
 
-        String c = String.valueOf(orders.order(backend.server, 103, "REFUNDING"));
+        String c = String.valueOf(Orders.order(backend.server, 103, "REFUNDING"));
         assertEquals("订单当前状态不能开始服务", answer(l -> http.setstartService(app, c, l)));
         backend.server.refundPaid(3);
         assertEquals("REFUND_SUCCESS", status(3));

@@ -26,7 +26,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PoiFragmentTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Home home = new Home();
 
     /** Picks the row with that name in the drop-down tab, and waits for the list. */
     private static void pick(ExpandTabView tabs, int tab, String name) {
@@ -34,7 +33,7 @@ public class PoiFragmentTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(list.getAdapter().getItem(i))) list.getAdapter().getView(i, null, list).performClick();
         }
-        Backend.waitUntil(() -> !((MainActivity) tabs.getContext()).dialog.isShowing());
+        Backend.settle((MainActivity) tabs.getContext());
     }
 
     private static String names(PullToRefreshListView list) {
@@ -48,20 +47,20 @@ public class PoiFragmentTest {
 
     @Test
     public void merchantsTabFiltersByTheThreeDropDownsAndOpensItsScreens() throws Exception {
-        MyApplication app = Home.fresh("39.915", "116.404", "北京市");
-        Home.startMain();
-        MainActivity main = Home.startMain(); // a later launch replaces the cached categories
+        MyApplication app = MyApplication.getInstance();
+        Home.startThroughSplash();
+        MainActivity main = Home.startThroughSplash(); // a later launch replaces the cached categories
         Backend.waitUntil(() -> {
             List<ClassIfyBean> cached = app.dbUtils.findAll(ClassIfyBean.class);
             return cached.size() == 4 && cached.get(0).get_id() > 4 && app.dbUtils.count(AreaFromCity.class) == 6;
         });
-        Home.tab(main, 1);
+        Backend.tab(main, 1);
         PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.poi_lv);
         ExpandTabView tabs = (ExpandTabView) main.findViewById(R.id.expandtab_view);
         Backend.waitUntil(() -> list.getRefreshableView().getAdapter().getCount() == 6);
         assertEquals("蓝鲸快洗 车洁士洗车 途安养护 安途汽车美容 驰远汽车保养中心", names(list));
 
-        assertEquals(" | 全部\n | 洗车\n | 汽车美容\n | 汽车保养\n", Home.rows(Home.dropDown(tabs, 0)));
+        assertEquals(" | 全部\n | 洗车\n | 汽车美容\n | 汽车保养\n", Backend.rows(Home.dropDown(tabs, 0)));
         tabs.onPressBack();
         pick(tabs, 0, "汽车保养");
         assertEquals("途安养护 驰远汽车保养中心", names(list));
@@ -82,10 +81,10 @@ public class PoiFragmentTest {
         assertEquals(6, list.getRefreshableView().getAdapter().getCount());
 
         list.getRefreshableView().performItemClick(null, 2, 2);
-        assertEquals("PoiDetailsActivity 2", Home.started(main));
+        assertEquals("PoiDetailsActivity 2", Home.startedScreen());
         main.findViewById(R.id.ibtn_poilist_search).performClick();
-        assertEquals("PoiSearchActivity", Home.started(main));
+        assertEquals("PoiSearchActivity", Home.startedScreen());
         main.findViewById(R.id.ibtn_poilist_map).performClick();
-        assertEquals("PoiMapActivity", Home.started(main));
+        assertEquals("PoiMapActivity", Home.startedScreen());
     }
 }

@@ -10,9 +10,7 @@ import android.webkit.WebView;
 
 import com.brivofen.hs.carlot.Backend;
 import com.brivofen.hs.carlot.MainActivity;
-import com.brivofen.hs.carlot.MineTab;
 import com.brivofen.hs.carlot.R;
-import com.brivofen.hs.carlot.main.MyApplication;
 import com.brivofen.hs.carlot.utils.MyShareDialogUtilTest;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.hs.http.Http;
@@ -39,17 +37,17 @@ public class UserFragmentTest {
 
     @Test
     public void showsTheLifePageReloadsOpensItsLinksInTheViewerAndGoesBack() throws Exception {
-        MyApplication.UserId = "";
-        MainActivity main = MineTab.mainOnTab(2);
+        MainActivity main = Backend.startMain();
+        Backend.tab(main, 2);
         PullToRefreshWebView pull = (PullToRefreshWebView) main.findViewById(R.id.pweb_user);
         WebView web = pull.getRefreshableView();
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(Http.URL_H5 + Http.Html_Chewolist, url);
         List<String> links = new ArrayList<>();
-        for (Matcher m = Pattern.compile("href=\"([^\"]+)\"").matcher(MineTab.page(url)); m.find(); ) {
+        for (Matcher m = Pattern.compile("href=\"([^\"]+)\"").matcher(Backend.page(url)); m.find(); ) {
             links.add(new URL(new URL(url), m.group(1)).toString());
         }
-        List<Data.Article> articles = MineTab.seed(backend.server, "articles");
+        List<Data.Article> articles = backend.seed("articles");
         assertEquals(articles.size(), links.size());
         shadowOf(web).getWebViewClient().onPageFinished(web, url);  // the page has loaded
         Backend.waitUntil(() -> true);
@@ -61,10 +59,10 @@ public class UserFragmentTest {
 
         String link = links.get(0);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
-        MyCarLotLoadUrlActivity viewer = MineTab.next(main);
+        MyCarLotLoadUrlActivity viewer = Backend.next(MyCarLotLoadUrlActivity.class);
         WebView page = ((PullToRefreshWebView) viewer.findViewById(R.id.pweb_loadurl)).getRefreshableView();
         assertEquals(link, shadowOf(page).getLastLoadedUrl());
-        String title = MyShareDialogUtilTest.titleOf(MineTab.page(link));
+        String title = MyShareDialogUtilTest.titleOf(Backend.page(link));
         assertEquals(articles.get(0).title, title);
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, title);
         ShareSDK.getShared().clear();

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 
 import com.brivofen.hs.carlot.Backend;
 import com.brivofen.hs.carlot.MainActivity;
-import com.brivofen.hs.carlot.MineTab;
 import com.brivofen.hs.carlot.R;
 import com.brivofen.hs.carlot.user.MyCarLotLoadUrlActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
@@ -45,8 +44,8 @@ public class MyShareDialogUtilTest {
 
     @Test
     public void eachPlatformGetsTheTitleLinkAndImageFromTheMyTabAndFromThePageViewer() throws Exception {
-        MineTab.login(backend.server, "13800000051");
-        MainActivity main = MineTab.mainOnTab(3);
+        backend.login("13800000051");
+        MainActivity main = Backend.myTab();
         assertShares(shareOnEach(main, R.id.view_order_share), main.getString(R.string.str_h5_prompt), Http.URL_H5_PROMPT);
 
         main.findViewById(R.id.view_order_share).performClick();
@@ -55,10 +54,10 @@ public class MyShareDialogUtilTest {
 
         String url = Http.URL_H5 + "article/2.html";
         MyCarLotLoadUrlActivity.startMyCarLotLoadUrlActivity(main, url);
-        MyCarLotLoadUrlActivity viewer = MineTab.next(main);
+        MyCarLotLoadUrlActivity viewer = Backend.next(MyCarLotLoadUrlActivity.class);
         WebView web = ((PullToRefreshWebView) viewer.findViewById(R.id.pweb_loadurl)).getRefreshableView();
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        String title = titleOf(MineTab.page(url));
+        String title = titleOf(Backend.page(url));
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
         assertShares(shareOnEach(viewer, R.id.iv_loadurl_right), title, url);
     }

@@ -26,20 +26,19 @@ import server.Data;
 @RunWith(RobolectricTestRunner.class)
 public class PoiCommentActivityTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Home home = new Home();
 
     @Test
     public void allCommentsOfTheMerchantPagedWithTheirReplies() {
-        Home.fresh(null, null, null);
+        Backend.place(null, null, null);
         List<Data.Comment> comments = backend.server.getMerchants().get(0).comments;
         for (int i = 0; i < 9; i++) comments.add(comments.get(1));
         PoiCommentActivity screen = Home.launch(PoiCommentActivity.class, c -> PoiCommentActivity.startPoiCommentActivity(c, 1));
         PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.commentList);
         ListView lv = list.getRefreshableView();
-        Backend.waitUntil(() -> !screen.dialog.isShowing());
+        Backend.settle(screen);
         assertEquals(11, lv.getAdapter().getCount());
         View first = lv.getAdapter().getView(1, null, lv);
-        assertEquals(" | 小王 | 2017-08-12 | 洗得很干净，师傅很细心，轮毂也刷了。 | 商家回复:感谢您的支持，欢迎再次光临！", Home.texts(first));
+        assertEquals(" | 小王 | 2017-08-12 | 洗得很干净，师傅很细心，轮毂也刷了。 | 商家回复:感谢您的支持，欢迎再次光临！", Backend.texts(first));
         assertEquals(5, ((XLHRatingBar) first.findViewById(R.id.commentratingbar)).getCountSelected());
         assertTrue(first.findViewById(R.id.commentItemImg).getVisibility() == View.VISIBLE);
 

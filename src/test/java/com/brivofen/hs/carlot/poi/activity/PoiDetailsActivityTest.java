@@ -30,7 +30,6 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class PoiDetailsActivityTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Home home = new Home();
 
     private PoiDetailsActivity details;
 
@@ -51,18 +50,17 @@ public class PoiDetailsActivityTest {
 
     /** The home tab's second nearby merchant (车洁士洗车, merId 1), opened by a tap. */
     private void open() {
-        MainActivity main = Home.startMain();
+        MainActivity main = Home.startThroughSplash();
         ListView near = (ListView) main.findViewById(R.id.deal_noscroll_lv);
         Backend.waitUntil(() -> near.getAdapter().getCount() == 10);
         near.performItemClick(null, 1, 1);
-        details = Home.next(main, PoiDetailsActivity.class);
-        Backend.waitUntil(() -> !details.dialog.isShowing());
+        details = Backend.next(PoiDetailsActivity.class);
+        Backend.settle(details);
     }
 
     @Test
     public void detailsShowTheMerchantAndLeadOnAndTheCollectToggleIsKeptForTheUser() {
-        Home.fresh("39.915", "116.404", "北京市");
-        int user = Home.login(backend.server, "13800138000");
+        int user = backend.login("13800138000");
         open();
         assertEquals("车洁士洗车（朝阳店）|北京市朝阳区工人体育场北路8号|营业时间：08:30-20:00|5|4分|4分|用户评论（3条评论）",
                 text(R.id.tv_order_name, R.id.tv_order_address, R.id.tv_business_hours, R.id.tv_star_score, R.id.tv_star_server,
@@ -91,13 +89,13 @@ public class PoiDetailsActivityTest {
 
         assertEquals("39.915,116.404 → 39.9332,116.447", Home.route(tap(R.id.tv_order_address)));
         details.findViewById(R.id.tv_order_name).performClick();
-        assertEquals("PoiRouteActivity", Home.started(details));
+        assertEquals("PoiRouteActivity", Home.startedScreen());
         Intent wash = tap(R.id.icv_car_cosmetology);
         assertEquals("汽车美容 1", ((PoiMessageDetailBean.ClassifysBean) wash.getParcelableExtra(PoiWashActivity.BEAN)).getClassifyName()
                 + " " + wash.getIntExtra(PoiWashActivity.MERID, 0));
         assertFalse(details.findViewById(R.id.icv_car_maintain).isClickable());
         details.findViewById(R.id.poi_tv_comment).performClick();
-        assertEquals("PoiCommentActivity 1", Home.started(details));
+        assertEquals("PoiCommentActivity 1", Home.startedScreen());
 
         backend.server.getMerchants().get(0).merBusinessHour = "09:00-18:00";
         PullToRefreshScrollView sc = (PullToRefreshScrollView) details.findViewById(R.id.sc);
@@ -107,6 +105,6 @@ public class PoiDetailsActivityTest {
 
         MyApplication.UserId = "";
         details.findViewById(R.id.poi_details_img_collect).performClick();
-        assertEquals("LoginActivity", Home.started(details));
+        assertEquals("LoginActivity", Home.startedScreen());
     }
 }

@@ -32,17 +32,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PoiMapActivityTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Home home = new Home();
 
     @Test
     public void theLastMerchantListIsOnTheMapAndAMarkerLeadsToDetailsAndRoute() throws Exception {
-        MyApplication app = Home.fresh("39.915", "116.404", "北京市");
-        MainActivity main = Home.startMain();
+        MyApplication app = MyApplication.getInstance();
+        MainActivity main = Home.startThroughSplash();
         Backend.waitUntil(() -> app.dbUtils.count(AreaFromCity.class) == 6);
-        Home.tab(main, 1);
+        Backend.tab(main, 1);
         Backend.waitUntil(() -> app.dbUtils.count(PoiMessageBean.class) == 5);
         main.findViewById(R.id.ibtn_poilist_map).performClick();
-        PoiMapActivity map = Home.next(main, PoiMapActivity.class);
+        PoiMapActivity map = Backend.next(PoiMapActivity.class);
 
         MapView mapView = (MapView) map.findViewById(R.id.map);
         AMap aMap = mapView.getMap();
@@ -54,11 +53,11 @@ public class PoiMapActivityTest {
         assertEquals("车洁士洗车（朝阳店...", ((TextView) aMap.getInfoWindowView().findViewById(R.id.title)).getText().toString());
         View card = map.findViewById(R.id.line_buttom);
         assertEquals(View.VISIBLE, card.getVisibility());
-        String shown = Home.texts(card);
+        String shown = Backend.texts(card);
         assertTrue(shown, shown.startsWith(" | 车洁士洗车 | 5分 | 3人评价 | 洗车,汽车美容 [朝阳区] | 4.2km"));
 
         card.performClick();
-        assertEquals("PoiDetailsActivity 1", Home.started(map));
+        assertEquals("PoiDetailsActivity 1", Home.startedScreen());
         map.findViewById(R.id.tv_search_map).performClick();
         Intent route = shadowOf(map).getNextStartedActivity();
         assertEquals(PoiRouteActivity.class.getName(), route.getComponent().getClassName());

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PoiSearchActivityTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Home home = new Home();
 
     private PoiSearchActivity search;
     private PullToRefreshListView list;
@@ -27,16 +26,15 @@ public class PoiSearchActivityTest {
     private void search(String text) {
         ((EditText) search.findViewById(R.id.et_search)).setText(text);
         search.findViewById(R.id.iv_search).performClick();
-        Backend.waitUntil(() -> !search.dialog.isShowing());
+        Backend.settle(search);
     }
 
     private String rows() {
-        return Home.rows(list.getRefreshableView());
+        return Backend.rows(list.getRefreshableView());
     }
 
     @Test
     public void aKeywordFindsTheMerchantsNamedWithItPagedAndATapOpensThatOne() {
-        Home.fresh("39.915", "116.404", "北京市");
         search = Home.launch(PoiSearchActivity.class, PoiSearchActivity::startPoiSearchActivity);
         list = (PullToRefreshListView) search.findViewById(R.id.poi_search_lv);
         search(" 汽 车");
@@ -44,7 +42,7 @@ public class PoiSearchActivityTest {
                 + " | 徐汇途乐汽车服务 | 4分 | 2人评价 | [徐汇区] 洗车 汽车保养\n | 南山驾享汽车服务 | 5分 | 1人评价 | [南山区] 洗车 汽车美容 汽车保养\n", rows());
         ListView lv = list.getRefreshableView();
         lv.performItemClick(null, 2, 2);
-        assertEquals("PoiDetailsActivity 3", Home.started(search));
+        assertEquals("PoiDetailsActivity 3", Home.startedScreen());
 
         search("车");
         assertEquals(11, lv.getAdapter().getCount());
@@ -56,7 +54,6 @@ public class PoiSearchActivityTest {
 
     @Test
     public void anEmptyOrUnmatchedKeywordFindsNothing() {
-        Home.fresh("39.915", "116.404", "北京市");
         search = Home.launch(PoiSearchActivity.class, PoiSearchActivity::startPoiSearchActivity);
         list = (PullToRefreshListView) search.findViewById(R.id.poi_search_lv);
         search("   ");

@@ -32,23 +32,21 @@ import server.Data;
 @RunWith(RobolectricTestRunner.class)
 public class PoiWashActivityTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Home home = new Home();
-    @Rule public Orders orders = new Orders();
 
     @Test
     public void aCategoryShowsTheMerchantsServicesAndARowOpensTheCategoryPage() {
-        Home.fresh(null, null, null);
+        Backend.place(null, null, null);
         PoiDetailsActivity details = Home.launch(PoiDetailsActivity.class, c -> PoiDetailsActivity.startPoiDetailsActivity(c, 1));
-        Backend.waitUntil(() -> !details.dialog.isShowing());
+        Backend.settle(details);
         details.findViewById(R.id.icv_car_wash).performClick();
-        PoiWashActivity wash = Home.next(details, PoiWashActivity.class);
-        Backend.waitUntil(() -> !wash.dialog.isShowing());
+        PoiWashActivity wash = Backend.next(PoiWashActivity.class);
+        Backend.settle(wash);
 
         ListView services = (ListView) wash.findViewById(R.id.wash_service_lv);
         assertEquals("洗车|营业时间：08:30-20:00", ((TextView) wash.findViewById(R.id.tv_title)).getText() + "|"
                 + ((TextView) wash.findViewById(R.id.tv_wash_hourse)).getText());
         assertEquals(1, ((ViewPager) ((ViewGroup) wash.findViewById(R.id.roll_view_pager)).getChildAt(0)).getAdapter().getCount());
-        String rows = Home.rows(services);
+        String rows = Backend.rows(services);
         assertEquals(" | 立即购买 | 普通洗车 | 外观冲洗、擦干、轮毂清洁，约30分钟 | ¥ 30.0 | ¥ 40.0\n"
                 + " | 立即购买 | 精致洗车 | 外观清洗加内饰吸尘、仪表台擦拭、轮胎上光 | ¥ 55.0 | ¥ 80.0\n", rows);
         assertEquals(R.mipmap.ic_poi_type_blue, shadowOf(((ImageView) services.getAdapter().getView(0, null, services)
@@ -58,28 +56,28 @@ public class PoiWashActivityTest {
         PullToRefreshScrollView sc = (PullToRefreshScrollView) wash.findViewById(R.id.sc);
         sc.pullFromStart();
         Backend.waitUntil(() -> !sc.isRefreshing());
-        assertEquals(rows.replace("¥ 30.0", "¥ 28.0"), Home.rows(services));
+        assertEquals(rows.replace("¥ 30.0", "¥ 28.0"), Backend.rows(services));
 
         services.performItemClick(null, 1, 1);
-        ImageMessageDetailsActivity page = Home.next(wash, ImageMessageDetailsActivity.class);
+        ImageMessageDetailsActivity page = Backend.next(ImageMessageDetailsActivity.class);
         WebView web = ((PullToRefreshWebView) page.findViewById(R.id.webview)).getRefreshableView();
         assertEquals(Http.URL_H5 + "washing.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
     public void payButtonAsksToLogInThenOrdersTheRowsService() {
-        PoiWashActivity wash = orders.washServices(1);
+        PoiWashActivity wash = Orders.washServices(1);
         ListView rows = (ListView) wash.findViewById(R.id.wash_service_lv);
         rows.getChildAt(1).findViewById(R.id.to_pay).performClick();
-        assertEquals(LoginActivity.class.getName(), Orders.next().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Backend.started().getComponent().getClassName());
         assertTrue(backend.server.getOrders().isEmpty());
 
-        String user = orders.login(backend.server);
+        int user = backend.login("13912345678");
         rows.getChildAt(1).findViewById(R.id.to_pay).performClick();
-        Intent pay = Orders.started();
+        Intent pay = Backend.started();
         assertEquals("正在下单...", ((TextView) wash.dialog.findViewById(R.id.loading_msg)).getText().toString());
         Data.Order order = backend.server.getOrders().get(1);
-        assertEquals(user, String.valueOf(order.userId));
+        assertEquals(user, order.userId);
         assertEquals(102, order.srvId);
         assertEquals(55.0, order.orderAmount, 0);
         assertEquals("NOT_PAY", order.orderStatus);

@@ -30,29 +30,28 @@ import server.Data;
 @RunWith(RobolectricTestRunner.class)
 public class ToPayActivityTest {
     @Rule public Backend backend = new Backend();
-    @Rule public Orders orders = new Orders();
 
     /** Orders the merchant's second wash service from its pay button and opens the pay screen. */
     private ToPayActivity orderAndPay(PoiWashActivity wash) {
         ((ListView) wash.findViewById(R.id.wash_service_lv)).getChildAt(1).findViewById(R.id.to_pay).performClick();
-        ToPayActivity pay = orders.openNext();
-        Orders.settle(pay);
+        ToPayActivity pay = Backend.next(ToPayActivity.class);
+        Backend.settle(pay);
         return pay;
     }
 
     @Test
     public void showsTheOrderAndEitherWayAnswersUnpaid() {
-        orders.login(backend.server);
-        PoiWashActivity wash = orders.washServices(1);
+        backend.login("13912345678");
+        PoiWashActivity wash = Orders.washServices(1);
         ToPayActivity pay = orderAndPay(wash);
-        assertTrue(Orders.texts(pay).contains("车洁士洗车（朝阳店） | 服务项目 | 精致洗车 | 订单金额 | ¥ 55.0"));
+        assertTrue(Backend.texts(pay).contains("车洁士洗车（朝阳店） | 服务项目 | 精致洗车 | 订单金额 | ¥ 55.0"));
         assertEquals("确认支付  ¥ 55.0", ((TextView) pay.findViewById(R.id.tv_pay_sure)).getText().toString());
 
         pay.findViewById(R.id.rela_pay_type_alipy).performClick();
         pay.findViewById(R.id.rela_pay_type_weixin).performClick();
         assertFalse(((RadioButton) pay.findViewById(R.id.rb_pay_type_alipay)).isChecked());
         pay.findViewById(R.id.tv_pay_sure).performClick();
-        orders.open(Orders.started());  // WeChat answers to the app's entry screen
+        Backend.next(WXPayEntryActivity.class);  // WeChat answers to the app's entry screen
         assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
         Data.Order first = backend.server.getOrders().get(1);
@@ -72,34 +71,34 @@ public class ToPayActivityTest {
 
     @Test
     public void paidNewOrderOpensItsDetails() {
-        orders.login(backend.server);
-        ToPayActivity pay = orderAndPay(orders.washServices(1));
+        backend.login("13912345678");
+        ToPayActivity pay = orderAndPay(Orders.washServices(1));
         WXAPIFactory.setNextErrCode(0);
         pay.findViewById(R.id.tv_pay_sure).performClick();
-        WXPayEntryActivity entry = orders.open(Orders.started());
+        WXPayEntryActivity entry = Backend.next(WXPayEntryActivity.class);
         backend.server.confirmPaid(1);
         assertTrue(entry.isFinishing() && pay.isFinishing());
-        Intent details = Orders.started();
+        Intent details = Backend.started();
         assertEquals(MyOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
-        MyOrderDetailsActivity shown = orders.open(details);
-        Orders.settle(shown);
-        assertTrue(Orders.texts(shown).contains("已付款，等待服务"));
+        MyOrderDetailsActivity shown = Backend.open(details);
+        Backend.settle(shown);
+        assertTrue(Backend.texts(shown).contains("已付款，等待服务"));
     }
 
     @Test
     @Config(qualifiers = "h1200dp")
     public void paidOrderReopensItsDetailsAndTheListFollows() {
-        orders.login(backend.server);
-        int id = orders.order(backend.server, 101, "NOT_PAY");
-        orders.order(backend.server, 203, "NOT_PAY");
-        orders.myTab().findViewById(R.id.tv_order_all).performClick();
-        AllOrderActivity list = orders.openNext();
+        backend.login("13912345678");
+        int id = Orders.order(backend.server, 101, "NOT_PAY");
+        Orders.order(backend.server, 203, "NOT_PAY");
+        Backend.myTab().findViewById(R.id.tv_order_all).performClick();
+        AllOrderActivity list = Backend.next(AllOrderActivity.class);
         Orders.row(list, 1).findViewById(R.id.rela_allorder).performClick();
-        MyOrderDetailsActivity details = orders.openNext();
-        Orders.settle(details);
+        MyOrderDetailsActivity details = Backend.next(MyOrderDetailsActivity.class);
+        Backend.settle(details);
         details.findViewById(R.id.button_action_status).performClick();
-        ToPayActivity pay = orders.openNext();
-        Orders.settle(pay);
+        ToPayActivity pay = Backend.next(ToPayActivity.class);
+        Backend.settle(pay);
 
         pay.findViewById(R.id.rb_pay_type_alipay).performClick();
         PayTask.setNextResultStatus("9000");
@@ -107,13 +106,13 @@ public class ToPayActivityTest {
         Backend.waitUntil(pay::isFinishing);
         backend.server.confirmPaid(id);
         assertTrue(details.isFinishing());
-        assertTrue(Orders.texts(Orders.row(list, 1)).startsWith(" | 已付款 | 车洁士洗车（朝阳店）"));
-        MyOrderDetailsActivity reopened = orders.openNext();
-        Orders.settle(reopened);
-        assertTrue(Orders.texts(reopened).contains("已付款，等待服务"));
+        assertTrue(Backend.texts(Orders.row(list, 1)).startsWith(" | 已付款 | 车洁士洗车（朝阳店）"));
+        MyOrderDetailsActivity reopened = Backend.next(MyOrderDetailsActivity.class);
+        Backend.settle(reopened);
+        assertTrue(Backend.texts(reopened).contains("已付款，等待服务"));
         reopened.findViewById(R.id.button_action_status).performClick();
         Orders.confirm();
-        Backend.waitUntil(() -> Orders.texts(Orders.row(list, 1)).startsWith(" | 服务中 | "));
-        assertTrue(Orders.texts(Orders.row(list, 0)).startsWith(" | 待付款 | 安途汽车美容（海淀店）"));
+        Backend.waitUntil(() -> Backend.texts(Orders.row(list, 1)).startsWith(" | 服务中 | "));
+        assertTrue(Backend.texts(Orders.row(list, 0)).startsWith(" | 待付款 | 安途汽车美容（海淀店）"));
     }
 }
