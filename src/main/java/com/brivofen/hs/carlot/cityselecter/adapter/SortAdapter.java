@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.hs.data.CityBean;
 import com.brivofen.hs.carlot.R;
-import com.brivofen.hs.carlot.main.BAdapter;
+import com.brivofen.hs.carlot.main.LetterAdapter;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * A–Z city list. Each row shows the city name; a row whose first letter of cPy differs from the
  * row above also shows that letter as a section header. The rows are expected sorted by cPy.
  */
-public class SortAdapter extends BAdapter<CityBean> {
+public class SortAdapter extends LetterAdapter<CityBean> {
 
     public SortAdapter(Context context) {
         super(context);
@@ -38,14 +38,7 @@ public class SortAdapter extends BAdapter<CityBean> {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        String letter = getLetter(position);
-        // The header shows only on the first row of each letter.
-        if (position == 0 || !letter.equals(getLetter(position - 1))) {
-            holder.tvLetter.setVisibility(View.VISIBLE);
-            holder.tvLetter.setText(letter);
-        } else {
-            holder.tvLetter.setVisibility(View.GONE);
-        }
+        showLetter(holder.tvLetter, position);
         holder.tvName.setText(mListData.get(position).getcName());
         return view;
     }
@@ -53,20 +46,9 @@ public class SortAdapter extends BAdapter<CityBean> {
     /**
      * Upper-cased first letter of the row's cPy, e.g. "bj" gives "B".
      */
-    private String getLetter(int position) {
+    @Override
+    protected String getLetter(int position) {
         return mListData.get(position).getcPy().substring(0, 1).toUpperCase();
-    }
-
-    /**
-     * First row whose letter is sectionChar, or -1 when no city has that letter.
-     */
-    public int getPositionForSection(int sectionChar) {
-        for (int i = 0; i < getCount(); i++) {
-            if (getLetter(i).charAt(0) == sectionChar) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /**

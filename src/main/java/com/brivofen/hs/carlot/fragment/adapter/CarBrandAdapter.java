@@ -10,13 +10,13 @@ import com.hs.data.CarBrandBean;
 import com.hs.http.Http;
 import com.squareup.picasso.Picasso;
 import com.brivofen.hs.carlot.R;
-import com.brivofen.hs.carlot.main.BAdapter;
+import com.brivofen.hs.carlot.main.LetterAdapter;
 
 /**
  * A–Z car brand list: logo and name per row, with the upper-cased brandInitial as a section
  * header on the first row of each letter. The rows are expected sorted by brandInitial.
  */
-public class CarBrandAdapter extends BAdapter<CarBrandBean> {
+public class CarBrandAdapter extends LetterAdapter<CarBrandBean> {
 
     public CarBrandAdapter(Activity act) {
         super(act);
@@ -41,31 +41,14 @@ public class CarBrandAdapter extends BAdapter<CarBrandBean> {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        String letter = getLetter(position);
-        if (position == 0 || !letter.equals(getLetter(position - 1))) {
-            holder.tvLetter.setVisibility(View.VISIBLE);
-            holder.tvLetter.setText(letter);
-        } else {
-            holder.tvLetter.setVisibility(View.GONE);
-        }
+        showLetter(holder.tvLetter, position);
         Picasso.with(mAct).load(Http.URL_WEBSITE + mListData.get(position).getBrandLogo()).placeholder(R.mipmap.def).error(R.mipmap.def).into(holder.ivLogo);
         holder.tvName.setText(mListData.get(position).getBrandName());
         return view;
     }
 
-    private String getLetter(int position) {
+    @Override
+    protected String getLetter(int position) {
         return mListData.get(position).getBrandInitial().toUpperCase();
-    }
-
-    /**
-     * First row whose initial is sectionChar, or -1 when no brand has that letter.
-     */
-    public int getPositionForSection(int sectionChar) {
-        for (int i = 0; i < getCount(); i++) {
-            if (getLetter(i).charAt(0) == sectionChar) {
-                return i;
-            }
-        }
-        return -1;
     }
 }
