@@ -721,7 +721,7 @@ public class Server {
         return obj("merName", m.merName, "merDetailArea", m.merDetailArea, "merFacadeImg", m.merFacadeImg, "merLang", m.merLang,
                 "merLat", m.merLat, "merEvaCount", m.comments.size(), "merCompStar", stars(m, 0), "merServStar", stars(m, 1),
                 "merCapStar", stars(m, 2), "collected", collected != null && collected.contains(m.merId), "merBusinessHour", m.merBusinessHour, "merContact", m.merContact,
-                "comments", m.comments.subList(0, Math.min(3, m.comments.size())), "classifys", classifys);
+                "comments", m.comments, "classifys", classifys);
     }
 
     private Object services(Req r) {

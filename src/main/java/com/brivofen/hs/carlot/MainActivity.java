@@ -116,6 +116,7 @@ public class MainActivity extends SimpleTitleActivity implements
 		// Set the indicator adapter
 		mIndicator.setViewPager(mViewPager);
 		mIndicator.setOnPageChangeListener(this);
+		mApp.setmCurrentPage(1);// the pager opens on its first page without calling onPageSelected
 
 		// User info is requested only when a user id is stored. The reply arrives as id 19.
 		if (!TextUtils.isEmpty(MyApplication.UserId)) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.brivofen.hs.carlot.main.MyApplication;
+import com.brivofen.hs.carlot.poi.activity.PoiDetailsActivity;
 import com.hs.data.CityBean;
 import com.hs.data.ClassIfyBean;
 import com.hs.data.OrderBean;
@@ -33,6 +34,11 @@ public final class Home {
         Backend.waitUntil(() -> app.dbUtils.count(CityBean.class) > 0 && app.dbUtils.count(OrderBean.class) > 0
                 && app.dbUtils.count(ClassIfyBean.class) > 0);
         return Backend.next(MainActivity.class);
+    }
+
+    /** Waits for the merchant details' reply (its progress dialog shows only after an AsyncTask), by the comment count it shows. */
+    public static void shown(PoiDetailsActivity details) {
+        Backend.waitUntil(() -> Backend.text(details, R.id.poi_tv_comment).contains("条评论"));
     }
 
     /** Builds the activity with the intent its start method makes (given a context that only keeps it). */

@@ -87,5 +87,13 @@ public class MainActivityTest {
         Backend.tab(main, 1);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(main.isFinishing());
+
+        // a main screen opened after one that was left on the "my" tab
+        main = Home.startThroughSplash();
+        Backend.tab(main, 3);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        main = Home.startThroughSplash();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertTrue(main.isFinishing());
     }
 }

@@ -62,7 +62,7 @@ public final class Orders {
     public static PoiWashActivity washServices(int merId) {
         Application app = RuntimeEnvironment.getApplication();
         PoiDetailsActivity details = Backend.open(new Intent(app, PoiDetailsActivity.class).putExtra(PoiDetailsActivity.MERID, merId));
-        Backend.settle(details);
+        Home.shown(details);
         details.findViewById(R.id.icv_car_wash).performClick();
         PoiWashActivity wash = Backend.next(PoiWashActivity.class);
         ListView rows = (ListView) wash.findViewById(R.id.wash_service_lv);

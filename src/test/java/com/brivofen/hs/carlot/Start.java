@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,6 +46,7 @@ public class Start {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w480dp-h800dp")
     public static class Run {
         @Test
         public void start() throws Exception {
@@ -70,9 +73,15 @@ public class Start {
             }
             if (activity instanceof MainActivity) {
                 MainActivity main = (MainActivity) activity;
+                ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
                 for (int i = 0; i < Backend.tabs(main).getChildCount(); i++) {
                     Backend.tab(main, i);
                     settle(1500);
+                    // the pager scrolls only as it is drawn: let it reach the tapped page first
+                    while (pager.getScrollX() != pager.getCurrentItem() * pager.getWidth()) {
+                        pager.computeScroll();
+                        settle(50);
+                    }
                     System.out.println("-- tab " + (i + 1));
                     show(activity);
                 }

@@ -789,7 +789,7 @@ public class MyOrderDetailsActivity extends SimpleTitleActivity implements HttpC
         mTvOrderTradeNo.setText("订单号: " + bean.getOutTradeNo());
 
         {
-            mTvOrderPhone.setText("手机号: 13000000000");
+            mTvOrderPhone.setText("手机号: " + MyApplication.userInfo.getUserPhone());
         }
 
 

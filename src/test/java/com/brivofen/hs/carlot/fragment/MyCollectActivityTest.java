@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 
 import com.brivofen.hs.carlot.Backend;
+import com.brivofen.hs.carlot.Home;
 import com.brivofen.hs.carlot.MainActivity;
 import com.brivofen.hs.carlot.R;
 import com.brivofen.hs.carlot.poi.activity.PoiDetailsActivity;
@@ -48,7 +49,7 @@ public class MyCollectActivityTest {
         lv.performItemClick(null, 11, 11);
         PoiDetailsActivity details = Backend.next(PoiDetailsActivity.class);
         assertEquals(merId, details.getIntent().getIntExtra(PoiDetailsActivity.MERID, 0));
-        Backend.settle(details);
+        Home.shown(details);
         details.findViewById(R.id.poi_details_img_collect).performClick();
         Backend.waitUntil(() -> held.size() == 11 && !held.contains(merId));
         Backend.waitUntil(() -> shown(lv).equals(held.subList(0, 10)));

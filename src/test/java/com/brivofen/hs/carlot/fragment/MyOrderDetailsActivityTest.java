@@ -51,7 +51,7 @@ public class MyOrderDetailsActivityTest {
         Data.Merchant merchant = backend.server.getMerchants().get(0);
         assertTrue(Backend.texts(done).contains(" | 订单已评价 | 再次购买 | 车洁士洗车（朝阳店） | " + merchant.merDetailArea
                 + " | 普通洗车 | 30.0元 | "));
-        assertTrue(Backend.texts(done).contains(" | 订单号: " + order.outTradeNo));
+        assertTrue(Backend.texts(done).contains(" | 订单号: " + order.outTradeNo + " | 手机号: 13912345678 | "));
         assertTrue(Backend.texts(done).contains(" | 订单数量: 1 | 订单总价: 30.0 | 下单时间: " + order.orderTime + " | 用户5678 | "));
         assertTrue(Backend.texts(done).endsWith(" | 洗得干净"));
         ImageView evaluated = (ImageView) done.findViewById(R.id.iv_status_evaluate);

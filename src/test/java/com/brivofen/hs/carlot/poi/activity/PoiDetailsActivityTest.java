@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
+import server.Data;
+
 @RunWith(RobolectricTestRunner.class)
 public class PoiDetailsActivityTest {
     @Rule public Backend backend = new Backend();
@@ -55,19 +57,26 @@ public class PoiDetailsActivityTest {
         Backend.waitUntil(() -> near.getAdapter().getCount() == 10);
         near.performItemClick(null, 1, 1);
         details = Backend.next(PoiDetailsActivity.class);
-        Backend.settle(details);
+        Home.shown(details);
     }
 
     @Test
     public void detailsShowTheMerchantAndLeadOnAndTheCollectToggleIsKeptForTheUser() {
         int user = backend.login("13800138000");
+        Data.Comment fourth = new Data.Comment();
+        fourth.userName = "老李";
+        fourth.commContent = "内饰也擦了，不错。";
+        fourth.commCompStar = 5;
+        fourth.commServStar = 4;
+        fourth.commCapStar = 4;
+        backend.server.getMerchants().get(0).comments.add(fourth);
         open();
-        assertEquals("车洁士洗车（朝阳店）|北京市朝阳区工人体育场北路8号|营业时间：08:30-20:00|5|4分|4分|用户评论（3条评论）",
+        assertEquals("车洁士洗车（朝阳店）|北京市朝阳区工人体育场北路8号|营业时间：08:30-20:00|5|4分|4分|用户评论（4条评论）",
                 text(R.id.tv_order_name, R.id.tv_order_address, R.id.tv_business_hours, R.id.tv_star_score, R.id.tv_star_server,
                         R.id.tv_star_cap, R.id.poi_tv_comment));
         assertEquals(Arrays.asList(R.mipmap.default_icon1, R.mipmap.default_icon2, R.mipmap.stop_icon3),
                 Arrays.asList(icon(R.id.icv_car_wash), icon(R.id.icv_car_cosmetology), icon(R.id.icv_car_maintain)));
-        assertEquals(3, ((ListView) details.findViewById(R.id.commentList)).getAdapter().getCount());
+        assertEquals(4, ((ListView) details.findViewById(R.id.commentList)).getAdapter().getCount());
         assertEquals(R.mipmap.icon_navigation_collect, icon(R.id.poi_details_img_collect));
 
         details.findViewById(R.id.poi_details_img_collect).performClick();

@@ -37,7 +37,7 @@ public class PoiWashActivityTest {
     public void aCategoryShowsTheMerchantsServicesAndARowOpensTheCategoryPage() {
         Backend.place(null, null, null);
         PoiDetailsActivity details = Home.launch(PoiDetailsActivity.class, c -> PoiDetailsActivity.startPoiDetailsActivity(c, 1));
-        Backend.settle(details);
+        Home.shown(details);
         details.findViewById(R.id.icv_car_wash).performClick();
         PoiWashActivity wash = Backend.next(PoiWashActivity.class);
         Backend.settle(wash);
