@@ -34,7 +34,8 @@ public class DealFragmentTest {
     public void homeTabShowsCategoriesBannerServicesAndPagesTheNearbyMerchants() {
         MainActivity main = Home.startThroughSplash();
         ListView near = (ListView) main.findViewById(R.id.deal_noscroll_lv);
-        Backend.waitUntil(() -> near.getAdapter().getCount() == 10);
+        Backend.waitUntil(() -> near.getAdapter().getCount() == 10
+                && ((GridView) main.findViewById(R.id.mgv_deal_type)).getAdapter().getCount() == 8);
 
         assertEquals(" | 普通洗车\n | 精致洗车\n | 打蜡\n | 镀膜\n | 内饰清洗\n | 小保养\n | 大保养\n | 轮胎更换\n",
                 Backend.rows((GridView) main.findViewById(R.id.mgv_deal_type)));
