@@ -215,7 +215,7 @@ public class Backend extends ExternalResource {
 
     /** Waits for the main screen's start requests. */
     public static MainActivity ready(MainActivity main) {
-        waitUntil(() -> MyApplication.getVersionInfo() != null
+        waitUntil(() -> main.manager != null
                 && (MyApplication.UserId.isEmpty() || MyApplication.userInfo.getUserId() != 0 || main.isFinishing()));
         return main;
     }
