@@ -63,16 +63,16 @@ public class PoiFragmentTest {
         assertEquals(" | 全部\n | 洗车\n | 汽车美容\n | 汽车保养\n", Backend.rows(Home.dropDown(tabs, 0)));
         tabs.onPressBack();
         pick(tabs, 0, "汽车保养");
-        assertEquals("途安养护 驰远汽车保养中心", names(list));
+        Backend.waitUntil(() -> names(list).equals("途安养护 驰远汽车保养中心"));
         pick(tabs, 1, "丰台区");
-        assertEquals("驰远汽车保养中心", names(list));
+        Backend.waitUntil(() -> names(list).equals("驰远汽车保养中心"));
         pick(tabs, 1, "朝阳区");
-        assertEquals("", names(list));
+        Backend.waitUntil(() -> names(list).equals(""));
         assertEquals(main.getString(R.string.str_poi_empty), ((TextView) list.getRefreshableView().getEmptyView().findViewById(R.id.empty_imageview_iv)).getText().toString());
         pick(tabs, 0, "全部");
         pick(tabs, 1, "全部");
         pick(tabs, 2, "评分最高");
-        assertEquals("车洁士洗车 安途汽车美容 驰远汽车保养中心 蓝鲸快洗 途安养护", names(list));
+        Backend.waitUntil(() -> names(list).equals("车洁士洗车 安途汽车美容 驰远汽车保养中心 蓝鲸快洗 途安养护"));
         assertEquals("全部|全部|评分最高", tabs.getTitle(0) + "|" + tabs.getTitle(1) + "|" + tabs.getTitle(2));
 
         list.pullFromEnd();
