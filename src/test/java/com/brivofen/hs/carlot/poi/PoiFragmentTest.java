@@ -27,7 +27,7 @@ import java.util.List;
 public class PoiFragmentTest {
     @Rule public Backend backend = new Backend();
 
-    /** Picks the row with that name in the drop-down tab, and waits for the list. */
+    /** Picks the row with that name in the drop-down tab, and waits for the dialog (the home tab's nearby answer closes it too). */
     private static void pick(ExpandTabView tabs, int tab, String name) {
         ListView list = Home.dropDown(tabs, tab);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
