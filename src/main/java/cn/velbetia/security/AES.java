@@ -1,6 +1,7 @@
 package cn.velbetia.security;
 
 import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -11,18 +12,19 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 对称算法加密解密（默认DES）
+ * 对称算法加密解密（默认AES-128，GCM模式，每次加密随机12字节IV，置于密文之前）
  * 
  */
 
 public class AES {
 
 	private static AES instance;
-	private int keySize = 56;
-	private String keyType = "DES";
+	private int keySize = 128;
+	private String keyType = "AES";
 	private String encoding = "utf-8";
 
 	public static AES getInstance() {
@@ -35,12 +37,11 @@ public class AES {
 	}
 
 	public static AES getInstance(int keySize, String keyType) {
-		if (instance == null) {
-			makeInstance();
-		}
-		instance.keySize = keySize;
-		instance.keyType = keyType;
-		return instance;
+		// 另建实例，共享的默认实例保持默认设置
+		AES aes = new AES();
+		aes.keySize = keySize;
+		aes.keyType = keyType;
+		return aes;
 	}
 
 	private static synchronized void makeInstance() {
@@ -82,15 +83,18 @@ public class AES {
 			SecretKeySpec key = new SecretKeySpec(enCodeFormat, keyType);
 
 			// 创建密码器
-			Cipher cipher = Cipher.getInstance(keyType);
+			Cipher cipher = Cipher.getInstance(keyType + "/GCM/NoPadding");
 
 			byte[] byteContent = content.getBytes(encoding);
 
-			// 初始化
+			// 初始化（IV由密码器随机生成）
 			cipher.init(Cipher.ENCRYPT_MODE, key);
 
-			// 加密
-			encryptResult = cipher.doFinal(byteContent);
+			// 加密，结果为 IV + 密文
+			byte[] iv = cipher.getIV();
+			byte[] sealed = cipher.doFinal(byteContent);
+			encryptResult = java.util.Arrays.copyOf(iv, iv.length + sealed.length);
+			System.arraycopy(sealed, 0, encryptResult, iv.length, sealed.length);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (NoSuchPaddingException e) {
@@ -136,18 +140,20 @@ public class AES {
 			SecretKeySpec key = new SecretKeySpec(enCodeFormat, keyType);
 
 			// 创建密码器
-			Cipher cipher = Cipher.getInstance(keyType);
+			Cipher cipher = Cipher.getInstance(keyType + "/GCM/NoPadding");
 
-			// 初始化
-			cipher.init(Cipher.DECRYPT_MODE, key);
+			// 初始化，IV取密文前12字节
+			cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, content, 0, 12));
 
 			// 解密
-			decryptResult = cipher.doFinal(content);
+			decryptResult = cipher.doFinal(content, 12, content.length - 12);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (NoSuchPaddingException e) {
 			e.printStackTrace();
 		} catch (InvalidKeyException e) {
+			e.printStackTrace();
+		} catch (InvalidAlgorithmParameterException e) {
 			e.printStackTrace();
 		} catch (IllegalBlockSizeException e) {
 			e.printStackTrace();

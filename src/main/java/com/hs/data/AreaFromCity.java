@@ -47,6 +47,7 @@ public class AreaFromCity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this._id);
         dest.writeString(this.aCode);
         dest.writeString(this.aName);
     }
@@ -64,6 +65,7 @@ public class AreaFromCity implements Parcelable {
     }
 
     protected AreaFromCity(Parcel in) {
+        this._id = in.readInt();
         this.aCode = in.readString();
         this.aName = in.readString();
     }

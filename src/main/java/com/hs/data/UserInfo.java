@@ -3,6 +3,7 @@ package com.hs.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.Table;
 
@@ -14,63 +15,63 @@ import com.lidroid.xutils.db.annotation.Table;
 public class UserInfo implements Parcelable {
 
     @Id(column = "_id")
-    public static int _id;
+    public int _id;
 
-    @Id(column="avatorUrl")
+    @Column(column="avatorUrl")
     private String avatorUrl;
-    @Id(column="createIp")
+    @Column(column="createIp")
     private String createIp;
-    @Id(column="createTime")
+    @Column(column="createTime")
     private String createTime;
-    @Id(column="emailActive")
+    @Column(column="emailActive")
     private String emailActive;
-    @Id(column="lastLoginIp")
+    @Column(column="lastLoginIp")
     private String lastLoginIp;
-    @Id(column="lastLoginTime")
+    @Column(column="lastLoginTime")
     private String lastLoginTime;
-    @Id(column="loginCount")
+    @Column(column="loginCount")
     private String loginCount;
-    @Id(column="phoneActive")
+    @Column(column="phoneActive")
     private String phoneActive;
-    @Id(column="smsCode")
+    @Column(column="smsCode")
     private String smsCode;
-    @Id(column="smsMsgId")
+    @Column(column="smsMsgId")
     private String smsMsgId;
-    @Id(column="userArea")
+    @Column(column="userArea")
     private String userArea;
-    @Id(column="userBirthday")
+    @Column(column="userBirthday")
     private String userBirthday;
-    @Id(column="userCity")
+    @Column(column="userCity")
     private String userCity;
-    @Id(column="userDesc")
+    @Column(column="userDesc")
     private String userDesc;
-    @Id(column="userDetailArea")
+    @Column(column="userDetailArea")
     private String userDetailArea;
-    @Id(column="userEmail")
+    @Column(column="userEmail")
     private String userEmail;
     /**
      * userId is the only int field. Everything else is a String, including counts such as
      * loginCount, so a value like "3" stays text and must be parsed before any arithmetic.
      */
-    @Id(column="userId")
+    @Column(column="userId")
     private int userId;
-    @Id(column="userName")
+    @Column(column="userName")
     private String userName;
-    @Id(column="userNickname")
+    @Column(column="userNickname")
     private String userNickname;
-    @Id(column="userPassword")
+    @Column(column="userPassword")
     private String userPassword;
-    @Id(column="userPhone")
+    @Column(column="userPhone")
     private String userPhone;
-    @Id(column="userProvince")
+    @Column(column="userProvince")
     private String userProvince;
-    @Id(column="userRegType")
+    @Column(column="userRegType")
     private String userRegType;
-    @Id(column="userSex")
+    @Column(column="userSex")
     private String userSex;
-    @Id(column="userStatus")
+    @Column(column="userStatus")
     private String userStatus;
-    @Id(column="userToken")
+    @Column(column="userToken")
     private String userToken;
 
     public String getAvatorUrl() {

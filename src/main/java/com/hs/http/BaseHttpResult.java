@@ -93,8 +93,8 @@ public class BaseHttpResult extends HttpResult {
     }
 
     /**
-     * Parses the tagged field, or the whole response with no tag, as a JSON array and passes the
-     * resulting List to success.
+     * Parses the tagged field, or the whole response with no tag, as a JSON array of the class given
+     * to the constructor and passes the resulting List to success.
      */
     protected class ResultList<T> implements IHttpResult<T> {
         private String mTag;
@@ -116,8 +116,7 @@ public class BaseHttpResult extends HttpResult {
                     json = jsonObject.get(mTag).toString();
                 else
                     json = jsonObject.toString();
-                t = gson.fromJson(json, new TypeToken<List<T>>() {
-                }.getType());
+                t = gson.fromJson(json, TypeToken.getParameterized(List.class, mClass).getType());
                 listener.success(id, t);
             } catch (Exception e) {
                 listener.unknownError(id, e.getMessage());

@@ -57,7 +57,7 @@ public class Http extends HsHttpResult {
     }
 
     public void merchantSearch(Context context, String searchContent, int pageNum, HttpCallbackListener listener) {//商家搜索接口
-        String URL = "?searchContent=" + searchContent + "&" + "pageNum=" + pageNum;
+        String URL = "?searchContent=" + android.net.Uri.encode(searchContent) + "&" + "pageNum=" + pageNum;
         request(HttpAddress.MERCHANTSEARCH, new NearByResult(), context, URL, listener);
     }
 

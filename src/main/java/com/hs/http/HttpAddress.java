@@ -7,10 +7,10 @@ class HttpAddress {
     private static final String TAG = "HttpAddress";
     public static final String SHAREIMAGE = "https://mmbiz.qlogo.cn/mmbiz_png/7pibiarMJMuN4NoWB7RZDXUy4P0AEKTfy6feIcQbbegMMS5kn8SQBHiam9ejEhh8retmvZFZo5s3QxVPibMnFmZKNw/0?wx_fmt=png";//分享图片
     public static int UserID = 0;
-    public static String URL_HTTP = "http://203.0.113.10/app/";
-    public static String URL_H5 = "http://203.0.113.10/app/html/";
-    public static String URL_WEBSITE = "http://203.0.113.20/";
-    public static String URL_H5_PROMPT = "http://203.0.113.10/business/prompt.html";//认证商家流程
+    public static String URL_HTTP = "https://203.0.113.10/app/";
+    public static String URL_H5 = "https://203.0.113.10/app/html/";
+    public static String URL_WEBSITE = "https://203.0.113.20/";
+    public static String URL_H5_PROMPT = "https://203.0.113.10/business/prompt.html";//认证商家流程
 
     //请求常量
     public static final int SYSTEMSMS = 0;//发送短信
