@@ -134,8 +134,9 @@ public class CitySelecterActivity extends SimpleTitleActivity implements HttpCal
                 //该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if(position != -1){
-                    // The header takes row 0, so the first city for a letter sits one row lower.
-                    sortListView.setSelection(position+1);
+                    // While the header is shown it takes row 0, so the first city for a letter sits
+                    // one row lower.
+                    sortListView.setSelection(position + sortListView.getHeaderViewsCount());
                 }
 
             }
@@ -154,6 +155,10 @@ public class CitySelecterActivity extends SimpleTitleActivity implements HttpCal
                 SelectonPosition  = position - 1;
             }else{
                 SelectonPosition = position;
+            }
+            // Row 0 with an empty search box is the header itself, not a city.
+            if (SelectonPosition < 0) {
+                return;
             }
 
             OnClickCity(((CityBean)adapter.getItem(SelectonPosition)).getcName(),((CityBean)adapter.getItem(SelectonPosition)).getcCode());

@@ -1,6 +1,7 @@
 package com.brivofen.hs.carlot.cityselecter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -60,8 +61,10 @@ public class CitySelecterActivityTest {
         return list.getAdapter().getView(0, null, list);
     }
 
+    /** Types the text into the search box (an empty box is left as it is, as typing nothing changes nothing). */
     private String names(String typed) {
-        ((EditText) selector.findViewById(R.id.et_search)).setText(typed);
+        EditText box = (EditText) selector.findViewById(R.id.et_search);
+        if (!box.getText().toString().equals(typed)) box.setText(typed);
         StringBuilder sb = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             sb.append(Backend.texts(list.getAdapter().getView(i, null, list)));
@@ -91,6 +94,8 @@ public class CitySelecterActivityTest {
         assertEquals(" | 北京市\n | 上海市\n | 广州市\n | 深圳市\n | 杭州市\n | 成都市\n", Backend.rows(hot));
         assertEquals(" | 当前城市 | 北京市 | 最近访问 | 北京市 | 热门城市", Backend.texts(head).substring(0, 33));
         assertEquals(" | B | 北京市 | C | 成都市 | G | 广州市 | H | 杭州市 | N | 宁波市 | 南京市 | S | 上海市 | 深圳市 | X | 西双版纳傣族自治州", names(""));
+        list.performItemClick(head, 0, 0);
+        assertFalse(selector.isFinishing());
 
         Backend.layout(selector.getWindow().getDecorView());
         View side = selector.findViewById(R.id.sidrbar);

@@ -14,7 +14,7 @@ public class CityBean {
 	 * match the stored schema or reads and writes will miss data.
 	 */
 	@Id(column = "_id")
-	public static int _id;
+	public int _id;
 	@Column(column = "name")
 	private String name;
 	@Column(column = "sortLetters")
@@ -29,7 +29,7 @@ public class CityBean {
 	}
 
 	public void set_id(int _id) {
-		CityBean._id = _id;
+		this._id = _id;
 	}
 
 	public String getName() {

@@ -3,38 +3,38 @@ package com.brivofen.hs.carlot.cityselecter.pinyin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.Table;
 
 /**
- * City record that can be passed between components as a Parcelable. Only the seven instance
- * fields travel; the static _id is not written to the Parcel.
+ * City record that can be passed between components as a Parcelable, with its row's _id.
  */
 @Table(name = "CitySort")
 public class CitySortModel implements Parcelable{
     @Id(column = "_id")
-    public static int _id;
-    @Id(column = "cCode")
+    public int _id;
+    @Column(column = "cCode")
     private String cCode;//string	地区编码
-    @Id(column = "cId")
+    @Column(column = "cId")
     private int cId;//integer	类型
-    @Id(column = "cName")
+    @Column(column = "cName")
     private String cName;//string	长地区名称
-    @Id(column = "cPinying")
+    @Column(column = "cPinying")
     private String cPinying;//string	拼音的名称
-    @Id(column = "cPy")
+    @Column(column = "cPy")
     private String cPy;//string	简拼
-    @Id(column = "cSname")
+    @Column(column = "cSname")
     private String cSname;//string	地区/商圈名称
-    @Id(column = "pCode")
+    @Column(column = "pCode")
     private String pCode;//string	父地区的编码
 
-    public static int get_id() {
+    public int get_id() {
         return _id;
     }
 
-    public static void set_id(int _id) {
-        CitySortModel._id = _id;
+    public void set_id(int _id) {
+        this._id = _id;
     }
 
 
@@ -117,6 +117,7 @@ public class CitySortModel implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this._id);
         dest.writeString(this.cCode);
         dest.writeInt(this.cId);
         dest.writeString(this.cName);
@@ -133,6 +134,7 @@ public class CitySortModel implements Parcelable{
     }
 
     protected CitySortModel(Parcel in) {
+        this._id = in.readInt();
         this.cCode = in.readString();
         this.cId = in.readInt();
         this.cName = in.readString();

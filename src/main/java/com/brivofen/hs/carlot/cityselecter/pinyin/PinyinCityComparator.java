@@ -15,7 +15,9 @@ public class PinyinCityComparator implements Comparator<com.hs.data.CityBean> {
 		// Only the upper-cased first character of cPy is compared. Cities with the same initial
 		// compare as 0, so the sort decides their relative order.
 		int rValue = 0;
-		if (o1.getcPy().substring(0, 1).toUpperCase().equals("@")
+		if (o1.getcPy().substring(0, 1).toUpperCase().equals(o2.getcPy().substring(0, 1).toUpperCase())) {
+			rValue = 0;
+		} else if (o1.getcPy().substring(0, 1).toUpperCase().equals("@")
 				|| o2.getcPy().substring(0, 1).toUpperCase().equals("#")) {
 			rValue = -1;
 		} else if (o1.getcPy().substring(0, 1).toUpperCase().equals("#")
