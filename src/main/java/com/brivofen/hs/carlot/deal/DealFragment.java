@@ -120,7 +120,11 @@ public class DealFragment extends MainFragment implements HttpCallbackListener, 
                 }
 
                 // At most three service images are shown; any beyond the third are ignored. Unused
-                // slots are hidden: the second row for one service, the third image for two.
+                // slots are hidden: the second row for one service, the third image for two. All
+                // are shown again first, as an earlier reply may have hidden some.
+                mLinerDealAdvertising.setVisibility(View.VISIBLE);
+                mLinerDealAdvertising1.setVisibility(View.VISIBLE);
+                mIvDealAdvertising3.setVisibility(View.VISIBLE);
                 switch (bean.getServices().size()) {
                     case 0:
                         mLinerDealAdvertising.setVisibility(View.GONE);
@@ -272,8 +276,11 @@ public class DealFragment extends MainFragment implements HttpCallbackListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the banner's timed paging before the fragment goes away.
-        mConvenientBanner.stopTurning();
+        // Stops the banner's timed paging before the fragment goes away (there is none if the
+        // fragment was never shown).
+        if (mConvenientBanner != null) {
+            mConvenientBanner.stopTurning();
+        }
         EventBus.getDefault().unregister(this);//解除成为订阅方的注册
     }
 
@@ -289,10 +296,14 @@ public class DealFragment extends MainFragment implements HttpCallbackListener, 
     }
 
     /**
-     * Longitude is passed before latitude. Both strings must hold numbers, since parseDouble
-     * throws otherwise.
+     * Longitude is passed before latitude. Before the first location event both are empty, so
+     * nothing is asked and a pull only ends; the event asks for page 1 when it comes.
      */
     public void getNearBy() {
+        if (android.text.TextUtils.isEmpty(mLocationLong) || android.text.TextUtils.isEmpty(mLocationLat)) {
+            sc.onRefreshComplete();
+            return;
+        }
         http.nearby(getActivity(), Double.parseDouble(mLocationLong), Double.parseDouble(mLocationLat),
                 pageNum, this);
     }

@@ -72,4 +72,14 @@ public class DealFragmentTest {
         near.performItemClick(null, 1, 1);
         assertEquals("PoiDetailsActivity 1", Home.startedScreen());
     }
+
+    @Test
+    public void aPullBeforeAnyLocationFixEndsWithTheCategoriesAndNoMerchants() {
+        Backend.place(null, null, null);
+        MainActivity main = Backend.startMain();
+        PullToRefreshScrollView sc = (PullToRefreshScrollView) main.findViewById(R.id.sc);
+        sc.pullFromStart();
+        Backend.waitUntil(() -> !sc.isRefreshing() && ((GridView) main.findViewById(R.id.mgv_deal_type)).getAdapter().getCount() == 8);
+        assertEquals(0, ((ListView) main.findViewById(R.id.deal_noscroll_lv)).getAdapter().getCount());
+    }
 }
