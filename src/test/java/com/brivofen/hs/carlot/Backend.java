@@ -85,6 +85,16 @@ public class Backend extends ExternalResource {
         Http.URL_H5_PROMPT = base + "business/prompt.html";
     }
 
+    /** Points the app at a closed port, so that its requests fail as with no network. */
+    public static void offline() {
+        pointAppAt("http://127.0.0.1:1/");
+    }
+
+    /** Points the app at this test's server again. */
+    public void online() {
+        pointAppAt(server.baseUrl());
+    }
+
     /** Moves the location stand-in; null lat gives no fix. */
     public static void place(String lat, String lng, String city) {
         String[] keys = {"lat", "lng", "city"}, values = {lat, lng, city};

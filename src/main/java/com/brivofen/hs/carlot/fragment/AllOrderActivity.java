@@ -265,10 +265,11 @@ public class AllOrderActivity extends SimpleTitleActivity implements HttpCallbac
 
     /**
      * All three failure callbacks end the same way: the dialog is closed, the empty text is set,
-     * and the refresh indicator stops.
+     * and the refresh indicator stops. A failed later page is asked for again by the next pull.
      */
     @Override
     public void noNetwork(int id) {//无网
+        if (id == 35 && currentPage > 1) currentPage--;
         dialog.dismiss();
         mTvEmpty.setText(getResources().getString(R.string.str_order_nonetwork));
         allorder.onRefreshComplete();
@@ -276,6 +277,7 @@ public class AllOrderActivity extends SimpleTitleActivity implements HttpCallbac
 
     @Override
     public void unknownError(int id, String msg) {//API错误
+        if (id == 35 && currentPage > 1) currentPage--;
         dialog.dismiss();
         mTvEmpty.setText(getResources().getString(R.string.str_order_fail));
         allorder.onRefreshComplete();
@@ -283,6 +285,7 @@ public class AllOrderActivity extends SimpleTitleActivity implements HttpCallbac
 
     @Override
     public void failure(int id, String msg) {//请求失败
+        if (id == 35 && currentPage > 1) currentPage--;
         dialog.dismiss();
         mTvEmpty.setText(getResources().getString(R.string.str_order_fail));
         allorder.onRefreshComplete();

@@ -211,7 +211,7 @@ public class MoreFragment extends MainFragment implements HttpCallbackListener, 
                 // QZone takes the link through titleUrl and siteUrl rather than setUrl.
                 mParams4.setTitleUrl(Http.URL_H5_PROMPT);
                 mParams4.setSite(getResources().getString(R.string.str_h5_prompt));
-                mParams4.setSiteUrl("https://mmbiz.qlogo.cn/mmbiz_png/7pibiarMJMuN4NoWB7RZDXUy4P0AEKTfy6feIcQbbegMMS5kn8SQBHiam9ejEhh8retmvZFZo5s3QxVPibMnFmZKNw/0?wx_fmt=png");
+                mParams4.setSiteUrl(Http.URL_H5_PROMPT);
                 mParams4.setImageUrl("https://mmbiz.qlogo.cn/mmbiz_png/7pibiarMJMuN4NoWB7RZDXUy4P0AEKTfy6feIcQbbegMMS5kn8SQBHiam9ejEhh8retmvZFZo5s3QxVPibMnFmZKNw/0?wx_fmt=png");
                 ShareUtils.ShareQZone(getActivity(), mParams4, this);
                 break;
@@ -363,11 +363,15 @@ public class MoreFragment extends MainFragment implements HttpCallbackListener, 
         ContentResolver mCr = getActivity().getContentResolver();
         Cursor cursor = mCr.query(SelectImage, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int columIndex = cursor.getColumnIndex(Media.DATA);
-            String picturePath = cursor.getString(columIndex);
-            // The cursor is closed as soon as the path string has been read.
-            cursor.close();
+            String picturePath;
+            try {
+                // No row or no path column gives no path.
+                picturePath = cursor.moveToFirst() && columIndex >= 0 ? cursor.getString(columIndex) : null;
+            } finally {
+                // The cursor is closed as soon as the path string has been read.
+                cursor.close();
+            }
             if (picturePath != null && !picturePath.equals("null")) {
                 cameraFile = new File(picturePath);
                 uploadHeaderImg(cameraFile);

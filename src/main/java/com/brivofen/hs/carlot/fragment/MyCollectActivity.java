@@ -97,6 +97,8 @@ public class MyCollectActivity extends SimpleTitleActivity implements AdapterVie
 
     @Override
     public void noNetwork(int code) {
+        // A failed later page is asked for again by the next pull.
+        if (currentPage > 1) currentPage--;
         dialog.dismiss();
         mTvEmpty.setText(getResources().getString(R.string.str_order_nonetwork));
         // Every callback ends the refresh so the indicator stops, whatever the outcome.
@@ -105,6 +107,7 @@ public class MyCollectActivity extends SimpleTitleActivity implements AdapterVie
 
     @Override
     public void unknownError(int code, String msg) {
+        if (currentPage > 1) currentPage--;
         dialog.dismiss();
         mTvEmpty.setText(getResources().getString(R.string.str_order_collect_fail));
         mLvCollect.onRefreshComplete();
@@ -112,6 +115,7 @@ public class MyCollectActivity extends SimpleTitleActivity implements AdapterVie
 
     @Override
     public void failure(int code, String msg) {
+        if (currentPage > 1) currentPage--;
         dialog.dismiss();
         ToastUtil.show(this, msg);
         mTvEmpty.setText(getResources().getString(R.string.str_order_collect_fail));

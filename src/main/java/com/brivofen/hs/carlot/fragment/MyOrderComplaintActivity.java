@@ -90,23 +90,25 @@ public class MyOrderComplaintActivity extends SimpleTitleActivity implements Htt
     }
 
     /**
-     * Failure callbacks only close the dialog. The screen and the typed text stay as they were.
+     * Failure callbacks close the dialog and say why. The screen and the typed text stay as they
+     * were.
      */
     @Override
     public void noNetwork(int id) {
         dialog.dismiss();
+        ToastUtil.show(this, R.string.str_nonetwork);
     }
 
     @Override
     public void unknownError(int id, String o) {
         dialog.dismiss();
-
+        ToastUtil.show(this, R.string.str_unknownerror);
     }
 
     @Override
     public void failure(int id, String o) {
         dialog.dismiss();
-
+        ToastUtil.show(this, o);
     }
 
     @Override

@@ -344,7 +344,7 @@ public class MyOrderDetailsActivity extends SimpleTitleActivity implements HttpC
                 switch (status2) {
                     case 0:
 
-                        ToPayActivity.startToPayActivity(this, detail.getOrderId(), position);
+                        ToPayActivity.startToPayActivity(this, OrderId, position);
 
                         break;
                     case 1:
@@ -399,13 +399,19 @@ public class MyOrderDetailsActivity extends SimpleTitleActivity implements HttpC
             case R.id.tv_order_address:
 
                 // The route runs from the device's last known location to the merchant coordinates
-                // in the loaded order.
+                // in the loaded order; without both there is no route.
+                if (detail == null || mApp.aMapLocation == null) {
+                    break;
+                }
                 LatLonPoint mStartPoint = new LatLonPoint(mApp.aMapLocation.getLatitude(), mApp.aMapLocation.getLongitude());
                 LatLonPoint mEndPoint = new LatLonPoint(detail.getMerLat(), detail.getMerLang());
                 PoiRouteActivity.startPoiRouteActivity(this, mStartPoint, mEndPoint);
 
                 break;
             case R.id.tv_imagemessage_details:
+                if (detail == null) {
+                    break;
+                }
 
                 ImageMessageDetailsActivity.startImageMessageDetailsActivity(this, detail.getClassifyName());
 
@@ -709,9 +715,8 @@ public class MyOrderDetailsActivity extends SimpleTitleActivity implements HttpC
                         mOrderEvaluateDate.setVisibility(View.GONE);
                     } else {
                         mOrderEvaluateDate.setVisibility(View.VISIBLE);
-                        // show only the date part, dropping the time after the last space
-                        mOrderEvaluateDate.setText(commentbean.getCommentTime().
-                                substring(0, commentbean.getCommentTime().lastIndexOf(" ")));
+                        // show only the date part, dropping the time after the last space (if any)
+                        mOrderEvaluateDate.setText(commentbean.getCommentTime().replaceAll(" [^ ]*$", ""));
                     }
 
                     mOrderEvaluateContent.setText(commentbean.getContent());

@@ -124,15 +124,15 @@ public class OrderEvaluatActivity extends SimpleTitleActivity implements HttpCal
 
 
     /**
-     * Back closes the screen. Returning true consumes every key, so no key reaches the default
-     * handling.
+     * Back closes the screen; every other key gets the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -10,7 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -116,6 +120,36 @@ public class AccountMoreTabTest {
         String path = backend.server.getUsers().get(1).avatorUrl;
         assertArrayEquals(Files.readAllBytes(photo.toPath()), backend.server.getUploads().get(path));
         assertEquals(path, MyApplication.userInfo.getAvatorUrl());
+    }
+
+    /** A gallery whose pictures have no file path column, as many give. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"car.jpg"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aPictureWithNoFilePathIsNotFoundAndNothingIsUploaded() {
+        Robolectric.setupContentProvider(Gallery.class, "carlot.test.gallery");
+        backend.login("13700137000");
+        MainActivity main = Backend.myTab();
+        click(main, R.id.hs_header);
+        SelectPicPopupWindow picker = Robolectric.buildActivity(SelectPicPopupWindow.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        click(picker, R.id.btn_pick_photo);
+        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://carlot.test.gallery/1")));
+        Backend.back(main, picker);
+        assertEquals(main.getString(R.string.str_phont_not_found), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.server.getUploads().isEmpty());
     }
 
     @Test

@@ -92,4 +92,19 @@ public class MyOrderDetailsActivityTest {
         assertTrue(unpaid.isFinishing());
         assertTrue(Backend.texts(Orders.row(list, 0)).startsWith(" | 已取消 | 安途汽车美容（海淀店）"));
     }
+
+    @Test
+    public void detailsThatFailedToLoadStillPayTheOrderAndOpenNoRoute() {
+        backend.login("13912345678");
+        int id = Orders.order(backend.server, 203, "NOT_PAY");
+        Backend.offline();
+        MyOrderDetailsActivity details = Backend.open(Orders.detailsOf(id));
+        Backend.settle(details);
+        details.findViewById(R.id.tv_order_address).performClick();
+        details.findViewById(R.id.tv_imagemessage_details).performClick();
+        details.findViewById(R.id.button_action_status).performClick();
+        Intent pay = Backend.started();
+        assertEquals(ToPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(id, pay.getIntExtra("orderId", 0));
+    }
 }

@@ -67,8 +67,8 @@ public class AllOrderAdapter extends BAdapter<MyOrderListBean> {
 		holder.mOrderCount.setText("数量：" + mListData.get(position).getOrderCount());
 		holder.mOrderMoney.setText("总价：" + mListData.get(position).getOrderAmount());
 		// Switching on a null String throws NullPointerException, so this isEmpty check (null or
-		// "") must stay before the switch. Items with an empty status get no status styling and no
-		// listeners here.
+		// "") must stay before the switch. Items with an empty status show no status or action and
+		// take no taps, whatever the recycled row showed before.
 		if (!TextUtils.isEmpty(mListData.get(position).getOrderStatus())) {
 			switch (mListData.get(position).getOrderStatus()) {
 			// Rows are recycled, so each case sets the action button's visibility itself. Cases
@@ -166,6 +166,10 @@ public class AllOrderAdapter extends BAdapter<MyOrderListBean> {
 			// Listeners are rebound on every call so they carry this row's current position and
 			// status, not those of an earlier row that used the same view.
 			setOnClick(holder.mTvOrderAction, holder.mRelaAllOrder, getItem(position).getOrderStatus(), position);
+		} else {
+			holder.mTvOrderStatus.setText("");
+			holder.mTvOrderAction.setVisibility(View.GONE);
+			holder.mRelaAllOrder.setOnClickListener(null);
 		}
 		return convertView;
 	}

@@ -44,11 +44,11 @@ public class MyCouPonListAdapter extends BAdapter<MyCouPonBean> {
 		int Type = mListData.get(position).getType();
 		int money = mListData.get(position).getMoney();
 		
-		// background chosen by coupon type and amount
+		// background chosen by coupon type and amount; any other type or amount has none, not the
+		// background a recycled row had before
+		holder.mRelaCouponBg.setBackgroundResource(0);
 		switch (Type) {
 		case 0:
-			// Any other type or amount sets no background, so a recycled row keeps the background
-			// it had before.
 			switch (money) {
 			case 10:
 				holder.mRelaCouponBg.setBackgroundResource(R.mipmap.bg_voucher10);
