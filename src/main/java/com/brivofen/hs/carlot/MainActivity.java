@@ -64,7 +64,8 @@ public class MainActivity extends SimpleTitleActivity implements
 	private CustomViewPager mViewPager;
 	private IconTabPageIndicator mIndicator;
 	/**
-	 * Set in initView, so it points at the latest MainActivity that has built its views.
+	 * Set in initView, so it points at the latest MainActivity that has built its views, until that
+	 * one is destroyed.
 	 */
 	public static MainActivity instace = null;
 	List<MainFragment> fragments;
@@ -185,6 +186,9 @@ public class MainActivity extends SimpleTitleActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instace == this) {
+			instace = null;
+		}
 		if (locationClient != null) {
 			/**
 			 * 如果AMapLocationClient是在当前Activity实例化的，

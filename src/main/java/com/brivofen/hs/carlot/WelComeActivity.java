@@ -36,6 +36,7 @@ public class WelComeActivity extends SimpleTitleActivity implements
 	String fileName = "";
 	private SharedPreferences sharedPreferencesLogin;
 	private SharedPreferences sharedPreferencesGuilde;
+	private Timer timer;
 
 	@Override
 	public int setContentView() {
@@ -81,7 +82,7 @@ public class WelComeActivity extends SimpleTitleActivity implements
 		final Intent intent = new Intent();
 		// The splash lasts 3000 ms. The guide opens while GUILDESTATE is empty; otherwise
 		// MainActivity opens with UserId loaded first.
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -101,6 +102,13 @@ public class WelComeActivity extends SimpleTitleActivity implements
 		};
 		timer.schedule(timerTask, 3000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving the splash early stops the timer, so it opens no screen; its thread ends too.
+		timer.cancel();
 	}
 
 	Handler handler = new Handler() {

@@ -29,6 +29,7 @@ public class MyCountTimer extends CountDownTimer{
 			super(millisInFuture, countDownInterval);
 			this.btn = btn;
 			this.endStrRid = endStrRid;
+			this.context = btn.getContext();
 		}
 		
 		/**

@@ -150,7 +150,9 @@ public class SettingActivity extends SimpleTitleActivity {
                 DataCleanManager.cleanDatabaseByName(this, "UserInfo");
                 LoginActivity.startLoginActivity(this);
                 finish();
-                MainActivity.instace.finish();
+                if (MainActivity.instace != null) {
+                    MainActivity.instace.finish();
+                }
                 break;
             case R.id.iv_black:
                 finish();

@@ -50,12 +50,12 @@ public class ToastUtil {
                 break;
         }
 
-        // ctx is used only on the first call. Later calls reuse the toast created with that first
-        // context, and their ctx is ignored.
+        // ctx is used only on the first call, through its application context, which the shared
+        // toast may keep. Later calls reuse that toast, and their ctx is ignored.
         if (toast != null) {
             toast.setText(s);
         } else {
-            toast = Toast.makeText(ctx, s, time);
+            toast = Toast.makeText(ctx.getApplicationContext(), s, time);
         }
 
         // The scheduled cancel ends the toast after time ms, for example 1000 for LENGTH_SHORT or
