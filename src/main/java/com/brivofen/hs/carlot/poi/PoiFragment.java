@@ -145,6 +145,8 @@ public class PoiFragment extends MainFragment implements AdapterView.OnItemClick
 
     @Override
     public void noNetwork(int id) {
+        // A failed later page is asked for again by the next pull.
+        if (pageNum > 1) pageNum--;
         mAct.dialog.dismiss();
         mTvEmptyImage.setText(getResources().getString(R.string.str_order_nonetwork));
         mLvPoi.onRefreshComplete();
@@ -152,6 +154,7 @@ public class PoiFragment extends MainFragment implements AdapterView.OnItemClick
 
     @Override
     public void unknownError(int id, String content) {
+        if (pageNum > 1) pageNum--;
         mAct.dialog.dismiss();
         mTvEmptyImage.setText(getResources().getString(R.string.str_poi_fail));
         mLvPoi.onRefreshComplete();
@@ -159,6 +162,7 @@ public class PoiFragment extends MainFragment implements AdapterView.OnItemClick
 
     @Override
     public void failure(int id, String content) {
+        if (pageNum > 1) pageNum--;
         mAct.dialog.dismiss();
         mTvEmptyImage.setText(getResources().getString(R.string.str_poi_fail));
         mLvPoi.onRefreshComplete();
@@ -208,8 +212,8 @@ public class PoiFragment extends MainFragment implements AdapterView.OnItemClick
         // OrdruleId must be a numeric string here, or parseInt throws.
         mAdapter.setClassIfyId(Integer.parseInt(OrdruleId));
         // The request is only sent once a location fix exists. Without one, no callback arrives,
-        // so the empty message is chosen here from network state and the dialog is closed
-        // directly.
+        // so the empty message is chosen here from network state, the page is given back and the
+        // dialog and a pull are ended directly.
         if (mAct.mApp.aMapLocation != null) {
             http.merchantmatch(getActivity(), AreaCode, ClassFlyId, OrdruleId, mAct.mApp.aMapLocation.getLongitude(), mAct.mApp.aMapLocation.getLatitude(), pageNum, this);
         } else {
@@ -218,7 +222,9 @@ public class PoiFragment extends MainFragment implements AdapterView.OnItemClick
             }else {
                 mTvEmptyImage.setText(getResources().getString(R.string.str_location_fail));
             }
+            if (pageNum > 1) pageNum--;
             mAct.dialog.dismiss();
+            mLvPoi.onRefreshComplete();
         }
     }
 
@@ -421,8 +427,9 @@ public class PoiFragment extends MainFragment implements AdapterView.OnItemClick
     }
 
     /**
-     * Loads the three filter lists from the local database, picks the first entry of each as the
-     * default filter, then starts the first list request.
+     * Loads the three filter lists from the local database and picks the first entry of each as the
+     * default filter; then, on the main thread, fills the drop-downs and starts the first list
+     * request. A table that is missing or empty (first run) leaves that default as it was.
      */
     class AsyncSetDataTask extends AsyncTask<String, String, String> {
         @Override
@@ -437,23 +444,22 @@ public class PoiFragment extends MainFragment implements AdapterView.OnItemClick
                 // Ensures the first request after loading the filters asks for page 1.
                 pageNum = 1;
                 mListArea = mAct.mApp.dbUtils.findAll(AreaFromCity.class);
-                viewLeft.setDataArea(getActivity(), mListArea);
-                // The first area row supplies the default area code. A code of "0" falls back to
-                // the saved city code, as in onRefreshMiddle.
-                if(!"0".equals(mListArea.get(0).getaCode())){
+                // The first area row supplies the default area code. A code of "0", or no area row,
+                // falls back to the saved city code, as in onRefreshMiddle.
+                if(mListArea != null && mListArea.size() != 0 && !"0".equals(mListArea.get(0).getaCode())){
                     AreaCode = mListArea.get(0).getaCode();
                 }else {
                     SharedPreferences sharedPreferences = getActivity().getSharedPreferences(DBNOWCITY, Context.MODE_PRIVATE);
                     AreaCode = sharedPreferences.getString("code", "");
                 }
                 mListOreder = mAct.mApp.dbUtils.findAll(OrderBean.class);
-                viewRight.setDataOrder(getActivity(), mListOreder);
                 // The first stored sort rule becomes the default, replacing the initial "3".
-                OrdruleId = mListOreder.get(0).getOrdruleId();
+                if (mListOreder != null && mListOreder.size() != 0) {
+                    OrdruleId = mListOreder.get(0).getOrdruleId();
+                }
                 // Only top-level categories (parent id 0) fill the classify tab.
                 mListLevel = mAct.mApp.dbUtils.findAll(Selector.from(ClassIfyBean.class).where(WhereBuilder.b("prtClassifyId", "=", 0)));
-                viewMiddle.setDataClassIfy(getActivity(), mListLevel);
-                if (mListLevel.size() != 0) {
+                if (mListLevel != null && mListLevel.size() != 0) {
                     // With no top-level categories, ClassFlyId keeps its previous value and the
                     // dialog is closed here.
                     if (mListLevel.get(0).getClassifyId() != 0) {
@@ -473,6 +479,9 @@ public class PoiFragment extends MainFragment implements AdapterView.OnItemClick
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (mListArea != null) viewLeft.setDataArea(getActivity(), mListArea);
+            if (mListOreder != null) viewRight.setDataOrder(getActivity(), mListOreder);
+            if (mListLevel != null) viewMiddle.setDataClassIfy(getActivity(), mListLevel);
             // The request is made even if loading the filters failed, using whatever filter values
             // are set.
             getHttpPoiList();

@@ -1,6 +1,7 @@
 package com.brivofen.hs.carlot.poi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import server.Data;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoiFragmentTest {
@@ -86,5 +89,34 @@ public class PoiFragmentTest {
         assertEquals("PoiSearchActivity", Home.startedScreen());
         main.findViewById(R.id.ibtn_poilist_map).performClick();
         assertEquals("PoiMapActivity", Home.startedScreen());
+    }
+
+    @Test
+    public void withNoFixAndNoCachedFiltersTheTabSaysSoAndAPullEnds() {
+        Backend.place(null, null, null);
+        MainActivity main = Backend.startMain();
+        Backend.tab(main, 1);
+        PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.poi_lv);
+        Backend.waitUntil(() -> main.getString(R.string.str_location_fail).equals(
+                ((TextView) list.getRefreshableView().getEmptyView().findViewById(R.id.empty_imageview_iv)).getText().toString()));
+        list.pullFromStart();
+        assertFalse(list.isRefreshing());
+    }
+
+    @Test
+    public void aLaterPageThatFailedIsAskedForAgainByTheNextPull() {
+        for (Data.Merchant m : backend.server.getMerchants()) m.cityCode = "110100";
+        MyApplication app = MyApplication.getInstance();
+        MainActivity main = Home.startThroughSplash();
+        Backend.waitUntil(() -> app.dbUtils.count(AreaFromCity.class) == 6);
+        Backend.tab(main, 1);
+        PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.poi_lv);
+        Backend.waitUntil(() -> list.getRefreshableView().getAdapter().getCount() == 11);
+        Backend.offline();
+        list.pullFromEnd();
+        Backend.waitUntil(() -> !list.isRefreshing());
+        backend.online();
+        list.pullFromEnd();
+        Backend.waitUntil(() -> list.getRefreshableView().getAdapter().getCount() == 13);
     }
 }

@@ -99,6 +99,8 @@ public class PoiCommentActivity extends SimpleTitleActivity implements HttpCallb
 
     @Override
     public void noNetwork(int code) {
+        // A failed later page is asked for again by the next pull.
+        if (currentPage > 1) currentPage--;
         dialog.dismiss();
         mTvEmpty.setText(getResources().getString(R.string.str_order_nonetwork));
         // Every callback ends the refresh, or the pull indicator would keep spinning.
@@ -107,6 +109,7 @@ public class PoiCommentActivity extends SimpleTitleActivity implements HttpCallb
 
     @Override
     public void unknownError(int code, String msg) {
+        if (currentPage > 1) currentPage--;
         dialog.dismiss();
         commentList.onRefreshComplete();
         mTvEmpty.setText(getResources().getString(R.string.str_comment_fail));
@@ -114,6 +117,7 @@ public class PoiCommentActivity extends SimpleTitleActivity implements HttpCallb
 
     @Override
     public void failure(int code, String msg) {
+        if (currentPage > 1) currentPage--;
         dialog.dismiss();
         commentList.onRefreshComplete();
         mTvEmpty.setText(getResources().getString(R.string.str_comment_fail));

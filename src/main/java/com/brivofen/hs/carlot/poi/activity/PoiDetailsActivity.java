@@ -202,12 +202,12 @@ public class PoiDetailsActivity extends SimpleTitleActivity implements HttpCallb
                         mPoiDetailsCollect.setImageResource(R.mipmap.icon_navigation_collect);
                     }
                     adapter.setListData(bean.getComments());
+                    // a refresh reloads the same merchant, so the banner image is replaced rather than appended
+                    mListImage.clear();
+                    mListImage.add(bean.getMerFacadeImg());
+                    BannerUtils.setBannerPoiDetails(mRollViewPager, mListImage);
+                    mPoiTitleName.setText(bean.getMerName());
                 }
-                // a refresh reloads the same merchant, so the banner image is replaced rather than appended
-                mListImage.clear();
-                mListImage.add(bean.getMerFacadeImg());
-                BannerUtils.setBannerPoiDetails(mRollViewPager, mListImage);
-                mPoiTitleName.setText(bean.getMerName());
                 break;
             case 23:
                 String str;
@@ -345,34 +345,36 @@ public class PoiDetailsActivity extends SimpleTitleActivity implements HttpCallb
                 http.collect(this, merId, mApp.UserId, this);
                 break;
             case R.id.icv_car_wash://洗车
-                // Passes the hours and banner list from the last merchant reply, so a successful
-                // reply must have arrived first.
-                PoiWashActivity.startPoiWashActivity(this, bean.getClassifys().get(0), merId, bean.getMerBusinessHour(), mListImage);
+                // Passes the hours and banner list from the last merchant reply; before a successful
+                // reply has arrived a tap does nothing.
+                if (bean != null) PoiWashActivity.startPoiWashActivity(this, bean.getClassifys().get(0), merId, bean.getMerBusinessHour(), mListImage);
                 break;
             case R.id.icv_car_cosmetology:
-                PoiWashActivity.startPoiWashActivity(this, bean.getClassifys().get(1), merId, bean.getMerBusinessHour(), mListImage);
+                if (bean != null) PoiWashActivity.startPoiWashActivity(this, bean.getClassifys().get(1), merId, bean.getMerBusinessHour(), mListImage);
                 break;
             case R.id.icv_car_maintain:
-                PoiWashActivity.startPoiWashActivity(this, bean.getClassifys().get(2), merId, bean.getMerBusinessHour(), mListImage);
+                if (bean != null) PoiWashActivity.startPoiWashActivity(this, bean.getClassifys().get(2), merId, bean.getMerBusinessHour(), mListImage);
                 break;
             case R.id.poi_tv_comment:
                 PoiCommentActivity.startPoiCommentActivity(PoiDetailsActivity.this, merId);
                 break;
             case R.id.iv_tel_phone:
-                // With no contact number a toast is shown, yet the popup still opens with its
-                // previous text.
+                // With no contact number a toast is shown instead of the popup.
                 if (!TextUtils.isEmpty(mMerContact)) {
                     mPopupWindowPhone.setText(mMerContact);
+                    ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
+                    pop.showAtLocation(mIvTelPhone, Gravity.BOTTOM, 0, 0);
                 } else {
                     ToastUtil.show(PoiDetailsActivity.this, "当前商家暂无联系电话");
                 }
-                ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.activity_translate_in));
-                pop.showAtLocation(mIvTelPhone, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_order_name:
             case R.id.tv_order_address:
                 // The route runs from the last location held in mApp.aMapLocation to the merchant
-                // coordinates from the loaded bean.
+                // coordinates from the loaded bean; without both there is no route.
+                if (bean == null || mApp.aMapLocation == null) {
+                    break;
+                }
                 LatLonPoint mStartPoint = new LatLonPoint(mApp.aMapLocation.getLatitude(), mApp.aMapLocation.getLongitude());//起点
                 LatLonPoint mEndPoint = new LatLonPoint(bean.getMerLat(), bean.getMerLang());//终点
                 PoiRouteActivity.startPoiRouteActivity(this, mStartPoint, mEndPoint);
@@ -411,9 +413,11 @@ public class PoiDetailsActivity extends SimpleTitleActivity implements HttpCallb
 
     @Subscribe
     public void onEventMainThread(EventBusCollcet event) {
-        // Applies the state posted from the collect reply. bean must already hold a merchant.
-        bean.setCollected(event.isCollected());
-        if (bean.isCollected()) {
+        // Applies the state posted from the collect reply, to the merchant too once it has come.
+        if (bean != null) {
+            bean.setCollected(event.isCollected());
+        }
+        if (event.isCollected()) {
             mPoiDetailsCollect.setImageResource(R.mipmap.icon_navigation_collect_selecter);
         } else {
             mPoiDetailsCollect.setImageResource(R.mipmap.icon_navigation_collect);

@@ -96,10 +96,10 @@ public class PoiSearchActivity extends SimpleTitleActivity implements TextView.O
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // A search starts only when a KeyEvent comes with the action. Actions with a null event
-        // fall through and return false.
+        // A search starts once: on the keyboard's action, which comes with no KeyEvent, or on the
+        // key down of an enter key. Other actions fall through and return false.
         if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-            if (event != null) {
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                 searchPoi();
                 return true;
             }
@@ -141,8 +141,9 @@ public class PoiSearchActivity extends SimpleTitleActivity implements TextView.O
 
     @Override
     public void noNetwork(int id) {
-        // Each failure path dismisses the dialog and ends the pull state so the list does not stay
-        // stuck refreshing. The message goes into the empty view.
+        // Each failure path gives back a later page, dismisses the dialog and ends the pull state so
+        // the list does not stay stuck refreshing. The message goes into the empty view.
+        if (pageNum > 1) pageNum--;
         dialog.dismiss();
         mTvEmptyImage.setText(getResources().getString(R.string.str_order_nonetwork));
         mLvPoi.onRefreshComplete();
@@ -150,6 +151,7 @@ public class PoiSearchActivity extends SimpleTitleActivity implements TextView.O
 
     @Override
     public void unknownError(int id, String error) {
+        if (pageNum > 1) pageNum--;
         dialog.dismiss();
         mTvEmptyImage.setText(getResources().getString(R.string.str_poi_fail));
         mLvPoi.onRefreshComplete();
@@ -157,6 +159,7 @@ public class PoiSearchActivity extends SimpleTitleActivity implements TextView.O
 
     @Override
     public void failure(int id, String msg) {
+        if (pageNum > 1) pageNum--;
         dialog.dismiss();
         mTvEmptyImage.setText(getResources().getString(R.string.str_poi_fail));
         mLvPoi.onRefreshComplete();

@@ -54,12 +54,13 @@ public class CommentAdapter extends BAdapter<PoiMessageDetailBean.CommentsBean> 
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Shows the create time only up to its last space, so "A B C" shows "A B".
+        // Shows the create time only up to its last space, so "A B C" shows "A B"; with no space it
+        // shows whole.
         if (TextUtils.isEmpty(commentPrice.getCommCreateTime())) {
             holder.commentData.setVisibility(View.GONE);
         } else {
             holder.commentData.setVisibility(View.VISIBLE);
-            holder.commentData.setText(commentPrice.getCommCreateTime().substring(0, commentPrice.getCommCreateTime().lastIndexOf(" ")));
+            holder.commentData.setText(commentPrice.getCommCreateTime().replaceAll(" [^ ]*$", ""));
         }
         if (TextUtils.isEmpty(commentPrice.getCommMerReply())) {
             holder.commentItemPoiReply.setVisibility(View.GONE);

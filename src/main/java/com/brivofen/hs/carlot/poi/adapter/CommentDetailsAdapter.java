@@ -54,12 +54,13 @@ public class CommentDetailsAdapter extends BAdapter<PoiMessageDetailBean.Comment
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Keeps the text before the last space of the create time, e.g. "A B C" becomes "A B".
+        // Keeps the text before the last space of the create time, e.g. "A B C" becomes "A B"; one
+        // with no space is kept whole.
         if (TextUtils.isEmpty(commentsBean.getCommCreateTime())) {
             holder.commentData.setVisibility(View.GONE);
         } else {
             holder.commentData.setVisibility(View.VISIBLE);
-            holder.commentData.setText(commentsBean.getCommCreateTime().substring(0, commentsBean.getCommCreateTime().lastIndexOf(" ")));
+            holder.commentData.setText(commentsBean.getCommCreateTime().replaceAll(" [^ ]*$", ""));
         }
         if (TextUtils.isEmpty(commentsBean.getCommMerReply())) {
             holder.commentItemPoiReply.setVisibility(View.GONE);

@@ -32,6 +32,7 @@ public class PoiCommentActivityTest {
         Backend.place(null, null, null);
         List<Data.Comment> comments = backend.server.getMerchants().get(0).comments;
         for (int i = 0; i < 9; i++) comments.add(comments.get(1));
+        comments.get(2).commCreateTime = "2017-08-20";
         PoiCommentActivity screen = Home.launch(PoiCommentActivity.class, c -> PoiCommentActivity.startPoiCommentActivity(c, 1));
         PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.commentList);
         ListView lv = list.getRefreshableView();
@@ -41,7 +42,12 @@ public class PoiCommentActivityTest {
         assertEquals(" | 小王 | 2017-08-12 | 洗得很干净，师傅很细心，轮毂也刷了。 | 商家回复:感谢您的支持，欢迎再次光临！", Backend.texts(first));
         assertEquals(5, ((XLHRatingBar) first.findViewById(R.id.commentratingbar)).getCountSelected());
         assertTrue(first.findViewById(R.id.commentItemImg).getVisibility() == View.VISIBLE);
+        assertTrue(Backend.texts(lv.getAdapter().getView(3, null, lv)).contains(" | 2017-08-20 | "));
 
+        Backend.offline();
+        list.pullFromEnd();
+        Backend.waitUntil(() -> !list.isRefreshing());
+        backend.online();
         list.pullFromEnd();
         Backend.waitUntil(() -> !list.isRefreshing());
         assertEquals(13, lv.getAdapter().getCount());

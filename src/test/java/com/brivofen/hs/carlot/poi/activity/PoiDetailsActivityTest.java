@@ -2,6 +2,7 @@ package com.brivofen.hs.carlot.poi.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -69,6 +71,7 @@ public class PoiDetailsActivityTest {
         fourth.commCompStar = 5;
         fourth.commServStar = 4;
         fourth.commCapStar = 4;
+        fourth.commCreateTime = "2017-08-20";
         backend.server.getMerchants().get(0).comments.add(fourth);
         open();
         assertEquals("车洁士洗车（朝阳店）|北京市朝阳区工人体育场北路8号|营业时间：08:30-20:00|5|4分|4分|用户评论（4条评论）",
@@ -77,6 +80,7 @@ public class PoiDetailsActivityTest {
         assertEquals(Arrays.asList(R.mipmap.default_icon1, R.mipmap.default_icon2, R.mipmap.stop_icon3),
                 Arrays.asList(icon(R.id.icv_car_wash), icon(R.id.icv_car_cosmetology), icon(R.id.icv_car_maintain)));
         assertEquals(4, ((ListView) details.findViewById(R.id.commentList)).getAdapter().getCount());
+        assertTrue(Backend.rows((ListView) details.findViewById(R.id.commentList)).contains(" | 老李 | 2017-08-20 | "));
         assertEquals(R.mipmap.icon_navigation_collect, icon(R.id.poi_details_img_collect));
 
         details.findViewById(R.id.poi_details_img_collect).performClick();
@@ -115,5 +119,20 @@ public class PoiDetailsActivityTest {
         MyApplication.UserId = "";
         details.findViewById(R.id.poi_details_img_collect).performClick();
         assertEquals("LoginActivity", Home.startedScreen());
+    }
+
+    @Test
+    public void detailsThatFailedToLoadOpenNothingYetTakeTheCollect() {
+        int user = backend.login("13800138000");
+        Backend.offline();
+        details = Home.launch(PoiDetailsActivity.class, c -> PoiDetailsActivity.startPoiDetailsActivity(c, 1));
+        Backend.waitUntil(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.tv_order_name, R.id.tv_order_address, R.id.icv_car_wash, R.id.icv_car_cosmetology, R.id.icv_car_maintain}) {
+            assertNull(tap(id));
+        }
+        backend.online();
+        details.findViewById(R.id.poi_details_img_collect).performClick();
+        Backend.waitUntil(() -> icon(R.id.poi_details_img_collect) == R.mipmap.icon_navigation_collect_selecter);
+        assertEquals(Collections.singletonList(1), backend.server.getCollections().get(user));
     }
 }

@@ -2,6 +2,7 @@ package com.brivofen.hs.carlot.poi.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -44,12 +45,20 @@ public class PoiSearchActivityTest {
         lv.performItemClick(null, 2, 2);
         assertEquals("PoiDetailsActivity 3", Home.startedScreen());
 
+        backend.server.getMerchants().get(3).merName = "蓝鲸快洗车";
         search("车");
         assertEquals(11, lv.getAdapter().getCount());
+        Backend.offline();
+        list.pullFromEnd();
+        Backend.waitUntil(() -> !list.isRefreshing());
+        backend.online();
+        list.pullFromEnd();
+        Backend.waitUntil(() -> !list.isRefreshing());
+        assertEquals(12, lv.getAdapter().getCount());
         list.pullFromEnd();
         Backend.waitUntil(() -> !list.isRefreshing());
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
-        assertEquals(11, lv.getAdapter().getCount());
+        assertEquals(12, lv.getAdapter().getCount());
     }
 
     @Test
@@ -61,7 +70,10 @@ public class PoiSearchActivityTest {
         list.pullFromStart();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertEquals(false, list.isRefreshing());
-        search("加油站");
+        EditText box = (EditText) search.findViewById(R.id.et_search);
+        box.setText("加油站");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.settle(search);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getRefreshableView().getAdapter().getCount());
     }
