@@ -307,7 +307,7 @@ public class Server {
         return out.toByteArray();
     }
 
-    /** a=b&c=d, decoded leniently as UTF-8 (the app does not encode its query strings). */
+    /** a=b&c=d, decoded leniently as UTF-8 (of its query strings the app encodes only the search text). */
     private static void form(String raw, Map<String, String> into) {
         if (raw == null || raw.isEmpty()) {
             return;
