@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.brivofen.hs.carlot.fragment.MyOrderDetailsActivity;
 import com.brivofen.hs.carlot.main.MyApplication;
 import com.brivofen.hs.carlot.main.SimpleTitleActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.hs.data.LoginBean;
 import com.hs.http.Http;
 
@@ -93,6 +94,14 @@ public class Backend extends ExternalResource {
     /** Points the app at this test's server again. */
     public void online() {
         pointAppAt(server.baseUrl());
+    }
+
+    /** A pull from the list's end that fails as with no network; the app is online again after it. */
+    public void failedPullFromEnd(PullToRefreshBase<?> pull) {
+        offline();
+        pull.pullFromEnd();
+        waitUntil(() -> !pull.isRefreshing());
+        online();
     }
 
     /** Moves the location stand-in; null lat gives no fix. */

@@ -132,9 +132,7 @@ public class AllOrderActivityTest {
         Orders.confirm();
         Orders.confirm();
         assertEquals(List.of(18, 17, 16, 15, 14, 13, 12, 11, 10), ids(pending));
-        Backend.offline();
-        pull(pending, true);
-        backend.online();
+        backend.failedPullFromEnd((PullToRefreshListView) pending.findViewById(R.id.allorder));
         pull(pending, true);
         List<Integer> paged = ids(pending);
         assertFalse(paged.contains(19));

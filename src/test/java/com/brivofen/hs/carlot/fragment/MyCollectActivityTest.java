@@ -42,10 +42,7 @@ public class MyCollectActivityTest {
         PullToRefreshListView pull = (PullToRefreshListView) collect.findViewById(R.id.mycollect_lv);
         ListView lv = pull.getRefreshableView();
         Backend.waitUntil(() -> shown(lv).equals(held.subList(0, 10)));
-        Backend.offline();
-        pull.pullFromEnd();
-        Backend.waitUntil(() -> !pull.isRefreshing());
-        backend.online();
+        backend.failedPullFromEnd(pull);
         pull.pullFromEnd();
         Backend.waitUntil(() -> shown(lv).equals(held));
 

@@ -112,10 +112,7 @@ public class PoiFragmentTest {
         Backend.tab(main, 1);
         PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.poi_lv);
         Backend.waitUntil(() -> list.getRefreshableView().getAdapter().getCount() == 11);
-        Backend.offline();
-        list.pullFromEnd();
-        Backend.waitUntil(() -> !list.isRefreshing());
-        backend.online();
+        backend.failedPullFromEnd(list);
         list.pullFromEnd();
         Backend.waitUntil(() -> list.getRefreshableView().getAdapter().getCount() == 13);
     }

@@ -44,10 +44,7 @@ public class PoiCommentActivityTest {
         assertTrue(first.findViewById(R.id.commentItemImg).getVisibility() == View.VISIBLE);
         assertTrue(Backend.texts(lv.getAdapter().getView(3, null, lv)).contains(" | 2017-08-20 | "));
 
-        Backend.offline();
-        list.pullFromEnd();
-        Backend.waitUntil(() -> !list.isRefreshing());
-        backend.online();
+        backend.failedPullFromEnd(list);
         list.pullFromEnd();
         Backend.waitUntil(() -> !list.isRefreshing());
         assertEquals(13, lv.getAdapter().getCount());

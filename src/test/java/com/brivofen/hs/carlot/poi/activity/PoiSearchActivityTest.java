@@ -48,10 +48,7 @@ public class PoiSearchActivityTest {
         backend.server.getMerchants().get(3).merName = "蓝鲸快洗车";
         search("车");
         assertEquals(11, lv.getAdapter().getCount());
-        Backend.offline();
-        list.pullFromEnd();
-        Backend.waitUntil(() -> !list.isRefreshing());
-        backend.online();
+        backend.failedPullFromEnd(list);
         list.pullFromEnd();
         Backend.waitUntil(() -> !list.isRefreshing());
         assertEquals(12, lv.getAdapter().getCount());
