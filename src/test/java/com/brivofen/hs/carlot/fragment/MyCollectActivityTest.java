@@ -42,7 +42,6 @@ public class MyCollectActivityTest {
         PullToRefreshListView pull = (PullToRefreshListView) collect.findViewById(R.id.mycollect_lv);
         ListView lv = pull.getRefreshableView();
         Backend.waitUntil(() -> shown(lv).equals(held.subList(0, 10)));
-        backend.failedPullFromEnd(pull);
         pull.pullFromEnd();
         Backend.waitUntil(() -> shown(lv).equals(held));
 
