@@ -161,7 +161,7 @@ public class CitySelecterActivity extends SimpleTitleActivity implements HttpCal
                 return;
             }
 
-            OnClickCity(((CityBean)adapter.getItem(SelectonPosition)).getcName(),((CityBean)adapter.getItem(SelectonPosition)).getcCode());
+            OnClickCity(adapter.getItem(SelectonPosition).getcName(),adapter.getItem(SelectonPosition).getcCode());
 
             }
         });

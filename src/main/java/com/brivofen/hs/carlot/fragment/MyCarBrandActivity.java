@@ -3,7 +3,6 @@ package com.brivofen.hs.carlot.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -150,7 +149,7 @@ public class MyCarBrandActivity extends SimpleTitleActivity implements HttpCallb
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // Items must be Parcelable; the caller reads them back under the key "bean".
-                bundle.putParcelable("bean", (Parcelable) mAdapter.getItem(position));
+                bundle.putParcelable("bean", mAdapter.getItem(position));
                 intent.putExtras(bundle);
                 // Closing with the back button sets no result, so the caller gets RESULT_CANCELED
                 // instead of 2.
