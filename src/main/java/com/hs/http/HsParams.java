@@ -47,8 +47,7 @@ public class HsParams extends JSONObject {
      */
     protected HsParams create() throws Exception {
 
-        boolean b = mParams != null & mValue != null;
-        if (b) {
+        if (mParams != null & mValue != null) {
             // Keys and values are paired by index, so mValue must be at least as long as mParams
             // or indexing throws.
             for (int i = 0; i < mParams.length; i++) {

@@ -102,13 +102,12 @@ public class HttpResult extends HttpAddress {
                     onFailure(response.request(), e);
                     return;
                 }
-                final String body = text;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         JSONObject json;
                         try {
-                            json = new JSONObject(body);
+                            json = new JSONObject(text);
                         } catch (JSONException e) {
                             listener.unknownError(id, e.getMessage());
                             return;
