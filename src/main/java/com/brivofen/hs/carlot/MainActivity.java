@@ -220,30 +220,30 @@ public class MainActivity extends SimpleTitleActivity implements
 	 */
 	private List<MainFragment> initFragments() {
 		List<MainFragment> fragments = new ArrayList<MainFragment>();
-		DealFragment userFragment = new DealFragment();
-		userFragment.setTitle(getResources()
+		DealFragment dealFragment = new DealFragment();
+		dealFragment.setTitle(getResources()
 				.getString(R.string.str_main_deal));
-		userFragment.setIconId(R.drawable.tab_deal_selector);
+		dealFragment.setIconId(R.drawable.tab_deal_selector);
 		// 0 means the deal tab shows no left icon.
-		userFragment.setLeftIconId(0);// 设置左上角图
-		fragments.add(userFragment);
-		PoiFragment noteFragment = new PoiFragment();
-		noteFragment.setTitle(getResources().getString(R.string.str_main_poi));
-		noteFragment.setIconId(R.drawable.tab_poi_selector);
-		noteFragment.setLeftIconId(R.mipmap.icon_navigation_leftarrow);
-		fragments.add(noteFragment);
-		UserFragment contactFragment = new UserFragment();
-		contactFragment.setTitle(getResources().getString(
+		dealFragment.setLeftIconId(0);// 设置左上角图
+		fragments.add(dealFragment);
+		PoiFragment poiFragment = new PoiFragment();
+		poiFragment.setTitle(getResources().getString(R.string.str_main_poi));
+		poiFragment.setIconId(R.drawable.tab_poi_selector);
+		poiFragment.setLeftIconId(R.mipmap.icon_navigation_leftarrow);
+		fragments.add(poiFragment);
+		UserFragment userFragment = new UserFragment();
+		userFragment.setTitle(getResources().getString(
 				R.string.str_main_carlot));
-		contactFragment.setIconId(R.drawable.tab_user_selector);
-		contactFragment.setLeftIconId(R.mipmap.icon_navigation_leftarrow);
-		fragments.add(contactFragment);
-		MoreFragment recordFragment = new MoreFragment();
-		recordFragment.setTitle(getResources()
+		userFragment.setIconId(R.drawable.tab_user_selector);
+		userFragment.setLeftIconId(R.mipmap.icon_navigation_leftarrow);
+		fragments.add(userFragment);
+		MoreFragment moreFragment = new MoreFragment();
+		moreFragment.setTitle(getResources()
 				.getString(R.string.str_main_we));
-		recordFragment.setIconId(R.drawable.tab_more_selector);
-		recordFragment.setLeftIconId(R.mipmap.icon_navigation_leftarrow);
-		fragments.add(recordFragment);
+		moreFragment.setIconId(R.drawable.tab_more_selector);
+		moreFragment.setLeftIconId(R.mipmap.icon_navigation_leftarrow);
+		fragments.add(moreFragment);
 		return fragments;
 	}
 
@@ -642,8 +642,7 @@ public class MainActivity extends SimpleTitleActivity implements
 	public void success(int id, Object o) {
 		switch (id) {
 		case 19:
-			final UserInfo userInfo = (UserInfo) o;
-			MyApplication.userInfo = userInfo;
+			MyApplication.userInfo = (UserInfo) o;
 			break;
 		// The area list for the chosen city replaces the cached areas.
 		case 4:
