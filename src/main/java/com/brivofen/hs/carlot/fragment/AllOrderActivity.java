@@ -258,7 +258,7 @@ public class AllOrderActivity extends SimpleTitleActivity implements HttpCallbac
                 ToastUtil.show(this, "订单已被取消");
                 break;
             default:
-                MyOrderDetailsActivity.startAllOrderActivity(this, mAdapter.getItem(position).getOrderId(), position, true);
+                MyOrderDetailsActivity.startMyOrderDetailsActivity(this, mAdapter.getItem(position).getOrderId(), position, true);
                 break;
         }
     }

@@ -100,15 +100,15 @@ public class MyOrderComplaintActivity extends SimpleTitleActivity implements Htt
     }
 
     @Override
-    public void unknownError(int id, String o) {
+    public void unknownError(int id, String msg) {
         dialog.dismiss();
         ToastUtil.show(this, R.string.str_unknownerror);
     }
 
     @Override
-    public void failure(int id, String o) {
+    public void failure(int id, String msg) {
         dialog.dismiss();
-        ToastUtil.show(this, o);
+        ToastUtil.show(this, msg);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class MyOrderDetailsActivity extends SimpleTitleActivity implements HttpC
         // sets the message and both buttons again before create().
         builder = new CustomDialog.Builder(this);
         // The three extras are read before InitView() because InitView() sends the details request
-        // with OrderId. startAllOrderActivity puts all three extras.
+        // with OrderId. startMyOrderDetailsActivity puts all three extras.
         OrderId = getIntent().getExtras().getInt("orderId");
         position = getIntent().getExtras().getInt("position");
         isOrderList = getIntent().getExtras().getBoolean("isOrderList");
@@ -135,7 +135,7 @@ public class MyOrderDetailsActivity extends SimpleTitleActivity implements HttpC
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
         mBtnContact = (TextView) view.findViewById(R.id.item_popupwindows_contact);
         mBtnPhone = (TextView) view.findViewById(R.id.item_popupwindows_phone);
-        TextView bt3 = (TextView) view.findViewById(R.id.item_popupwindows_cancel);
+        TextView btnCancel = (TextView) view.findViewById(R.id.item_popupwindows_cancel);
         // Tapping the area around the panel dismisses the popup. Clearing the animation resets the
         // slide-in started when the popup is shown.
         parent.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class MyOrderDetailsActivity extends SimpleTitleActivity implements HttpC
         // text.
         mBtnContact.setOnClickListener(this);
         mBtnPhone.setOnClickListener(this);
-        bt3.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pop.dismiss();
@@ -468,7 +468,7 @@ public class MyOrderDetailsActivity extends SimpleTitleActivity implements HttpC
      * Starts this screen. position is returned unchanged in every event this screen posts.
      * isOrderList decides whether a refund success is also broadcast.
      */
-    public static void startAllOrderActivity(Context context, int OrderId, int position, boolean isOrderList) {
+    public static void startMyOrderDetailsActivity(Context context, int OrderId, int position, boolean isOrderList) {
         Intent intent = new Intent();
         intent.setClass(context, MyOrderDetailsActivity.class);
         intent.putExtra("orderId", OrderId);
@@ -483,20 +483,20 @@ public class MyOrderDetailsActivity extends SimpleTitleActivity implements HttpC
      * before the request.
      */
     @Override
-    public void noNetwork(int action) {
+    public void noNetwork(int id) {
         dialog.dismiss();
 
     }
 
 
     @Override
-    public void unknownError(int action, String reason) {
+    public void unknownError(int id, String msg) {
         dialog.dismiss();
 
     }
 
     @Override
-    public void failure(int action, String reason) {
+    public void failure(int id, String msg) {
         dialog.dismiss();
 
     }
@@ -508,12 +508,12 @@ public class MyOrderDetailsActivity extends SimpleTitleActivity implements HttpC
     private boolean isExistence = true;
 
     @Override
-    public void success(int action, Object reason) {
+    public void success(int id, Object o) {
         dialog.dismiss();
-        switch (action) {
+        switch (id) {
             // order details loaded
             case 37:
-                detail = (OrderDetail) reason;
+                detail = (OrderDetail) o;
                 setData(detail);
                 break;
             // order cancelled or refund requested

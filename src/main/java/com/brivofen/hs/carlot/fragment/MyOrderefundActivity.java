@@ -136,12 +136,12 @@ public class MyOrderefundActivity extends SimpleTitleActivity implements HttpCal
     }
 
     @Override
-    public void unknownError(int id, String o) {
+    public void unknownError(int id, String msg) {
         dialog.dismiss();
     }
 
     @Override
-    public void failure(int id, String o) {
+    public void failure(int id, String msg) {
         dialog.dismiss();
     }
 

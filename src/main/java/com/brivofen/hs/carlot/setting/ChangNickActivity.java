@@ -78,12 +78,12 @@ public class ChangNickActivity extends SimpleTitleActivity implements HttpCallba
     }
 
     @Override
-    public void unknownError(int id, String e) {
+    public void unknownError(int id, String msg) {
         dialog.dismiss();
     }
 
     @Override
-    public void failure(int id, String v) {
+    public void failure(int id, String msg) {
         dialog.dismiss();
     }
 

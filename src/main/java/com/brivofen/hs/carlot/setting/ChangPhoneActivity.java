@@ -98,12 +98,12 @@ public class ChangPhoneActivity extends SimpleTitleActivity implements HttpCallb
     }
 
     @Override
-    public void unknownError(int id, String e) {
+    public void unknownError(int id, String msg) {
         dialog.dismiss();
     }
 
     @Override
-    public void failure(int id, String v) {
+    public void failure(int id, String msg) {
         dialog.dismiss();
     }
 

@@ -160,7 +160,7 @@ public class ToPayActivity extends SimpleTitleActivity implements HttpCallbackLi
                     MyOrderDetailsActivity.intance.finish();
                 }
                 EventBus.getDefault().post(new EventBusPaySuccess(Position));
-                MyOrderDetailsActivity.startAllOrderActivity(this, mOrderId, Position, false);
+                MyOrderDetailsActivity.startMyOrderDetailsActivity(this, mOrderId, Position, false);
                 break;
             case -1:
                 ToastUtil.show(this, "支付失败");
@@ -299,7 +299,7 @@ public class ToPayActivity extends SimpleTitleActivity implements HttpCallbackLi
                         if (MyOrderDetailsActivity.intance != null) {
                             MyOrderDetailsActivity.intance.finish();
                         }
-                        MyOrderDetailsActivity.startAllOrderActivity(ToPayActivity.this, mOrderId, Position, false);
+                        MyOrderDetailsActivity.startMyOrderDetailsActivity(ToPayActivity.this, mOrderId, Position, false);
                         EventBus.getDefault().post(new EventBusPaySuccess(Position));
 
                     } else {
