@@ -170,50 +170,49 @@ public class MoreFragment extends MainFragment implements HttpCallbackListener, 
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_share_friend:  //朋友圈
-                WechatMoments.ShareParams mParams = new WechatMoments.ShareParams();
-                mParams.setTitle(getResources().getString(R.string.str_h5_prompt));
-                // The same image URL is used by every share case; change all copies together.
-                mParams.setImageUrl("https://mmbiz.qlogo.cn/mmbiz_png/7pibiarMJMuN4NoWB7RZDXUy4P0AEKTfy6feIcQbbegMMS5kn8SQBHiam9ejEhh8retmvZFZo5s3QxVPibMnFmZKNw/0?wx_fmt=png");
-                mParams.setUrl(Http.URL_H5_PROMPT);
-                mParams.setShareType(Platform.SHARE_WEBPAGE);
-                ShareUtils.SharePengYouQuan(getActivity(), mParams, this);
+                WechatMoments.ShareParams mWechatMomentsParams = new WechatMoments.ShareParams();
+                mWechatMomentsParams.setTitle(getResources().getString(R.string.str_h5_prompt));
+                mWechatMomentsParams.setImageUrl(Http.SHAREIMAGE);
+                mWechatMomentsParams.setUrl(Http.URL_H5_PROMPT);
+                mWechatMomentsParams.setShareType(Platform.SHARE_WEBPAGE);
+                ShareUtils.SharePengYouQuan(getActivity(), mWechatMomentsParams, this);
                 MyShareDialogUtil.getInstences().dismiss();
                 break;
             case R.id.tv_share_wechat:  //微信
-                Wechat.ShareParams mParams1 = new Wechat.ShareParams();
-                mParams1.setTitle(getResources().getString(R.string.str_h5_prompt));
-                mParams1.setImageUrl("https://mmbiz.qlogo.cn/mmbiz_png/7pibiarMJMuN4NoWB7RZDXUy4P0AEKTfy6feIcQbbegMMS5kn8SQBHiam9ejEhh8retmvZFZo5s3QxVPibMnFmZKNw/0?wx_fmt=png");
-                mParams1.setUrl(Http.URL_H5_PROMPT);
-                mParams1.setShareType(Platform.SHARE_WEBPAGE);
-                ShareUtils.ShareWeChat(getActivity(), mParams1, this);
+                Wechat.ShareParams mWechatParams = new Wechat.ShareParams();
+                mWechatParams.setTitle(getResources().getString(R.string.str_h5_prompt));
+                mWechatParams.setImageUrl(Http.SHAREIMAGE);
+                mWechatParams.setUrl(Http.URL_H5_PROMPT);
+                mWechatParams.setShareType(Platform.SHARE_WEBPAGE);
+                ShareUtils.ShareWeChat(getActivity(), mWechatParams, this);
                 MyShareDialogUtil.getInstences().dismiss();
                 break;
             case R.id.tv_share_sina:    //新浪微博
                 MyShareDialogUtil.getInstences().dismiss();
-                SinaWeibo.ShareParams mParams3 = new SinaWeibo.ShareParams();
+                SinaWeibo.ShareParams mSinaParams = new SinaWeibo.ShareParams();
                 // Sina only carries the link as text, with no title or image.
-                mParams3.setText(Http.URL_H5_PROMPT);
-                ShareUtils.ShareSina(getActivity(), mParams3, this);
+                mSinaParams.setText(Http.URL_H5_PROMPT);
+                ShareUtils.ShareSina(getActivity(), mSinaParams, this);
                 break;
             case R.id.tv_share_qq:  //qq
                 MyShareDialogUtil.getInstences().dismiss();
-                QQ.ShareParams mParams2 = new QQ.ShareParams();
-                mParams2.setTitle(getResources().getString(R.string.str_h5_prompt));
-                mParams2.setUrl(Http.URL_H5_PROMPT);
-                mParams2.setImageUrl("https://mmbiz.qlogo.cn/mmbiz_png/7pibiarMJMuN4NoWB7RZDXUy4P0AEKTfy6feIcQbbegMMS5kn8SQBHiam9ejEhh8retmvZFZo5s3QxVPibMnFmZKNw/0?wx_fmt=png");
-                mParams2.setShareType(Platform.SHARE_WEBPAGE);
-                ShareUtils.ShareQQ(getActivity(), mParams2, this);
+                QQ.ShareParams mQQParams = new QQ.ShareParams();
+                mQQParams.setTitle(getResources().getString(R.string.str_h5_prompt));
+                mQQParams.setUrl(Http.URL_H5_PROMPT);
+                mQQParams.setImageUrl(Http.SHAREIMAGE);
+                mQQParams.setShareType(Platform.SHARE_WEBPAGE);
+                ShareUtils.ShareQQ(getActivity(), mQQParams, this);
                 break;
             case R.id.tv_share_zone:    //空间
                 MyShareDialogUtil.getInstences().dismiss();
-                QZone.ShareParams mParams4 = new QZone.ShareParams();
-                mParams4.setTitle(getResources().getString(R.string.str_h5_prompt));
+                QZone.ShareParams mQzoneParams = new QZone.ShareParams();
+                mQzoneParams.setTitle(getResources().getString(R.string.str_h5_prompt));
                 // QZone takes the link through titleUrl and siteUrl rather than setUrl.
-                mParams4.setTitleUrl(Http.URL_H5_PROMPT);
-                mParams4.setSite(getResources().getString(R.string.str_h5_prompt));
-                mParams4.setSiteUrl(Http.URL_H5_PROMPT);
-                mParams4.setImageUrl("https://mmbiz.qlogo.cn/mmbiz_png/7pibiarMJMuN4NoWB7RZDXUy4P0AEKTfy6feIcQbbegMMS5kn8SQBHiam9ejEhh8retmvZFZo5s3QxVPibMnFmZKNw/0?wx_fmt=png");
-                ShareUtils.ShareQZone(getActivity(), mParams4, this);
+                mQzoneParams.setTitleUrl(Http.URL_H5_PROMPT);
+                mQzoneParams.setSite(getResources().getString(R.string.str_h5_prompt));
+                mQzoneParams.setSiteUrl(Http.URL_H5_PROMPT);
+                mQzoneParams.setImageUrl(Http.SHAREIMAGE);
+                ShareUtils.ShareQZone(getActivity(), mQzoneParams, this);
                 break;
 
             case R.id.iv_setting:   //设置

@@ -19,6 +19,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
+import com.hs.http.Http;
 import com.brivofen.hs.carlot.R;
 import com.brivofen.hs.carlot.main.SimpleTitleActivity;
 import com.brivofen.hs.carlot.utils.MyShareDialogUtil;
@@ -125,7 +126,7 @@ public class MyCarLotLoadUrlActivity extends SimpleTitleActivity implements Pull
             case R.id.tv_share_wechat://微信
                 Wechat.ShareParams mWechatParams = new Wechat.ShareParams();
                 mWechatParams.setTitle(mShareContent);
-                mWechatParams.setImageUrl("https://mmbiz.qlogo.cn/mmbiz_png/7pibiarMJMuN4NoWB7RZDXUy4P0AEKTfy6feIcQbbegMMS5kn8SQBHiam9ejEhh8retmvZFZo5s3QxVPibMnFmZKNw/0?wx_fmt=png");
+                mWechatParams.setImageUrl(Http.SHAREIMAGE);
                 mWechatParams.setUrl(LoadUrl);
                 mWechatParams.setShareType(Platform.SHARE_WEBPAGE);
                 ShareUtils.ShareWeChat(this, mWechatParams, this);
@@ -134,7 +135,7 @@ public class MyCarLotLoadUrlActivity extends SimpleTitleActivity implements Pull
             case R.id.tv_share_friend://朋友
                 WechatMoments.ShareParams mWechatMomentsParams = new WechatMoments.ShareParams();
                 mWechatMomentsParams.setTitle(mShareContent);
-                mWechatMomentsParams.setImageUrl("https://mmbiz.qlogo.cn/mmbiz_png/7pibiarMJMuN4NoWB7RZDXUy4P0AEKTfy6feIcQbbegMMS5kn8SQBHiam9ejEhh8retmvZFZo5s3QxVPibMnFmZKNw/0?wx_fmt=png");
+                mWechatMomentsParams.setImageUrl(Http.SHAREIMAGE);
                 mWechatMomentsParams.setUrl(LoadUrl);
                 mWechatMomentsParams.setShareType(Platform.SHARE_WEBPAGE);
                 ShareUtils.SharePengYouQuan(this, mWechatMomentsParams, this);
@@ -152,7 +153,7 @@ public class MyCarLotLoadUrlActivity extends SimpleTitleActivity implements Pull
                 QQ.ShareParams mQQParams = new QQ.ShareParams();
                 mQQParams.setTitle(mShareContent);
                 mQQParams.setUrl(LoadUrl);
-                mQQParams.setImageUrl("https://mmbiz.qlogo.cn/mmbiz_png/7pibiarMJMuN4NoWB7RZDXUy4P0AEKTfy6feIcQbbegMMS5kn8SQBHiam9ejEhh8retmvZFZo5s3QxVPibMnFmZKNw/0?wx_fmt=png");
+                mQQParams.setImageUrl(Http.SHAREIMAGE);
                 mQQParams.setShareType(Platform.SHARE_WEBPAGE);
                 ShareUtils.ShareQQ(this, mQQParams, this);
                 break;
@@ -163,8 +164,8 @@ public class MyCarLotLoadUrlActivity extends SimpleTitleActivity implements Pull
                 mQzoneParams.setTitle(mShareContent);
                 mQzoneParams.setTitleUrl(LoadUrl);
                 mQzoneParams.setSite(mShareContent);
-                mQzoneParams.setSiteUrl("https://mmbiz.qlogo.cn/mmbiz_png/7pibiarMJMuN4NoWB7RZDXUy4P0AEKTfy6feIcQbbegMMS5kn8SQBHiam9ejEhh8retmvZFZo5s3QxVPibMnFmZKNw/0?wx_fmt=png");
-                mQzoneParams.setImageUrl("https://mmbiz.qlogo.cn/mmbiz_png/7pibiarMJMuN4NoWB7RZDXUy4P0AEKTfy6feIcQbbegMMS5kn8SQBHiam9ejEhh8retmvZFZo5s3QxVPibMnFmZKNw/0?wx_fmt=png");
+                mQzoneParams.setSiteUrl(Http.SHAREIMAGE);
+                mQzoneParams.setImageUrl(Http.SHAREIMAGE);
                 ShareUtils.ShareQZone(this, mQzoneParams, this);
                 break;
 
