@@ -217,8 +217,8 @@ public class PoiDetailsActivity extends SimpleTitleActivity implements HttpCallb
                 JSONObject object = (JSONObject) o;
                 try {
                     str = object.getString("data");
-                    JSONObject object2 = new JSONObject(str);
-                    boolean isCollected = object2.getBoolean("isCollected");
+                    JSONObject data = new JSONObject(str);
+                    boolean isCollected = data.getBoolean("isCollected");
                     EventBus.getDefault().post(new EventBusCollcet(isCollected));
                 } catch (JSONException e) {
                     // A malformed reply leaves the collect state and icon unchanged.
@@ -293,7 +293,7 @@ public class PoiDetailsActivity extends SimpleTitleActivity implements HttpCallb
         TextView mPopupWindowContact = (TextView) view.findViewById(R.id.item_popupwindows_contact);
         // The contact line is hidden, so the popup offers only the phone number and cancel.
         mPopupWindowContact.setVisibility(View.GONE);
-        TextView bt3 = (TextView) view.findViewById(R.id.item_popupwindows_cancel);
+        TextView btnCancel = (TextView) view.findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pop.dismiss();
@@ -303,7 +303,7 @@ public class PoiDetailsActivity extends SimpleTitleActivity implements HttpCallb
         // Routed to the activity's onClick, whose item_popupwindows_phone case dismisses the popup
         // and dials mMerContact.
         mPopupWindowPhone.setOnClickListener(this);
-        bt3.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pop.dismiss();
                 ll_popup.clearAnimation();

@@ -163,9 +163,9 @@ public class PoiWashActivity extends SimpleTitleActivity implements HttpCallback
                 mAdapter.setListData(mList);
                 break;
             case 21://下单（同时获取订单号）
-                PayBean bean2 = (PayBean) obj;
+                PayBean payBean = (PayBean) obj;
                 // Position 0 is passed on. ToPayActivity forwards it in its payment success event.
-                ToPayActivity.startToPayActivity(this, bean2.getOrderId(), 0);
+                ToPayActivity.startToPayActivity(this, payBean.getOrderId(), 0);
                 break;
         }
     }

@@ -244,8 +244,8 @@ public class ToPayActivity extends SimpleTitleActivity implements HttpCallbackLi
                     WxToPay(payBean);
                 } else {
                     //调用支付宝进行支付
-                    AlipayBean bean3 = (AlipayBean) o;
-                    final String orderInfo = bean3.getRequestPayParameter().toString();   // 订单信息
+                    AlipayBean alipayBean = (AlipayBean) o;
+                    final String orderInfo = alipayBean.getRequestPayParameter().toString();   // 订单信息
 
                     // payV2 blocks until the Alipay flow ends, so it runs on its own thread. Its
                     // result map goes back through mHandler, so the UI is touched only on the main
