@@ -26,6 +26,7 @@ import com.hs.data.AreaFromCity;
 import com.hs.data.CityBean;
 import com.hs.data.UserInfo;
 import com.hs.data.VersionInfo;
+import com.hs.http.Http;
 import com.hs.http.HttpCallbackListener;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
@@ -603,7 +604,7 @@ public class MainActivity extends SimpleTitleActivity implements
 	public void noNetwork(int code) {
 		switch (code) {
 		// 19 is the user-info request id, the only one handled here.
-		case 19:
+		case Http.GETUSERINFO:
 			ToastUtil.show(this, getResources().getString(R.string.str_nonetwork));
 			break;
 		}
@@ -613,7 +614,7 @@ public class MainActivity extends SimpleTitleActivity implements
 	@Override
 	public void unknownError(int code, String msg) {
 		switch (code) {
-		case 19:
+		case Http.GETUSERINFO:
 			// A failed user-info request is treated as a failed auto-login. The user goes to login
 			// and this screen closes.
 			ToastUtil.show(this, "自动登录出错，请重新登录");
@@ -627,7 +628,7 @@ public class MainActivity extends SimpleTitleActivity implements
 	@Override
 	public void failure(int code, String msg) {
 		switch (code) {
-		case 19:
+		case Http.GETUSERINFO:
 			ToastUtil.show(this, "自动登录出错，请重新登录");
 			getSharedPreferences(USERINFO, Context.MODE_PRIVATE).edit().putString(USERID, "").commit();
 			LoginActivity.startLoginActivity(MainActivity.this);
@@ -641,17 +642,17 @@ public class MainActivity extends SimpleTitleActivity implements
 	@Override
 	public void success(int id, Object o) {
 		switch (id) {
-		case 19:
+		case Http.GETUSERINFO:
 			MyApplication.userInfo = (UserInfo) o;
 			break;
 		// The area list for the chosen city replaces the cached areas.
-		case 4:
+		case Http.GETAREAFORMCITY:
 			List<AreaFromCity> mList = (List<AreaFromCity>) o;
 			// 更新表
 			DbTableUtils.UpDataAreaFromCity(mApp, mList);
 			
 			break;
-		case 43:
+		case Http.VERSIONUPDATA:
 			VersionInfo info = (VersionInfo) o;
 			MyApplication.setVersionInfo(info);
 			// 检测更新

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.hs.data.CityBean;
 import com.hs.data.ClassIfyBean;
 import com.hs.data.OrderBean;
+import com.hs.http.Http;
 import com.hs.http.HttpCallbackListener;
 import com.lidroid.xutils.exception.DbException;
 import com.brivofen.hs.carlot.cityselecter.pinyin.PinyinCityComparator;
@@ -144,7 +145,7 @@ public class WelComeActivity extends SimpleTitleActivity implements
 		// Ids: 3 is the city list, 5 is the order rules, 6 is the classify list. Each is saved on
 		// its own thread.
 		switch (id) {
-		case 3:
+		case Http.GETCITY:
 			final List<CityBean> mListCity = (List<CityBean>) o;
 			new Thread(new Runnable() {
 				@Override
@@ -161,7 +162,7 @@ public class WelComeActivity extends SimpleTitleActivity implements
 				}
 			}).start();
 			break;
-		case 5:
+		case Http.ORDERRULE:
 			final List<OrderBean> mListOrder = (List<OrderBean>) o;
 			new Thread(new Runnable() {
 				@Override
@@ -179,7 +180,7 @@ public class WelComeActivity extends SimpleTitleActivity implements
 			}).start();
 
 			break;
-		case 6:
+		case Http.CLASSIFY:
 			final List<ClassIfyBean> mListClassIfy = (List<ClassIfyBean>) o;
 			final List<ClassIfyBean> mList = new ArrayList<ClassIfyBean>();
 			new Thread(new Runnable() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.hs.data.CityBean;
 import com.hs.data.CityHotBean;
+import com.hs.http.Http;
 import com.hs.http.HttpCallbackListener;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
@@ -403,7 +404,7 @@ public class CitySelecterActivity extends SimpleTitleActivity implements HttpCal
         // Only id 9 is handled, and its payload must be a List<CityHotBean>. Every other outcome
         // just closes the dialog.
         switch (id) {
-            case 9:
+            case Http.CITYHOST:
                 mHotCityList = (List<CityHotBean>) o;
                 List<String> mListCityHotName = new ArrayList<>();
 

@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.hs.data.PoiMessageBean;
 import com.hs.data.SystemHomeBean;
+import com.hs.http.Http;
 import com.hs.http.HttpCallbackListener;
 import com.brivofen.hs.carlot.R;
 import com.brivofen.hs.carlot.bean.EventMainActivityOnKeyDown;
@@ -97,7 +98,7 @@ public class DealFragment extends MainFragment implements HttpCallbackListener, 
     public void failure(int code, String msg) {
         sc.onRefreshComplete();
         switch (code) {
-            case 13:
+            case Http.NEARBYPOI:
                 mAct.dialog.dismiss();
                 mTvEmptyImage.setText(getResources().getString(R.string.str_near_fail));
                 break;
@@ -109,7 +110,7 @@ public class DealFragment extends MainFragment implements HttpCallbackListener, 
         // Ends the pull indicator before dispatching, whichever request answered.
         sc.onRefreshComplete();
         switch (id) {
-            case 11:
+            case Http.SYSTEMHOME:
                 SystemHomeBean bean = (SystemHomeBean) o;
                 mTypeAdapter.setListData(bean.getClassifys());
                 // The banner is rebuilt and set to turn every 2000 ms only when carousel images
@@ -151,7 +152,7 @@ public class DealFragment extends MainFragment implements HttpCallbackListener, 
                 }
 
                 break;
-            case 13:
+            case Http.NEARBYPOI:
                 List<PoiMessageBean> mList = (List<PoiMessageBean>) o;
                 // This text feeds the empty view. Page 1 replaces the list, later pages append to
                 // it, and an empty later page also shows a toast.

@@ -269,7 +269,7 @@ public class AllOrderActivity extends SimpleTitleActivity implements HttpCallbac
      */
     @Override
     public void noNetwork(int id) {//无网
-        if (id == 35 && currentPage > 1) currentPage--;
+        if (id == Http.MYORDERLIST && currentPage > 1) currentPage--;
         dialog.dismiss();
         mTvEmpty.setText(getResources().getString(R.string.str_order_nonetwork));
         allorder.onRefreshComplete();
@@ -277,7 +277,7 @@ public class AllOrderActivity extends SimpleTitleActivity implements HttpCallbac
 
     @Override
     public void unknownError(int id, String msg) {//API错误
-        if (id == 35 && currentPage > 1) currentPage--;
+        if (id == Http.MYORDERLIST && currentPage > 1) currentPage--;
         dialog.dismiss();
         mTvEmpty.setText(getResources().getString(R.string.str_order_fail));
         allorder.onRefreshComplete();
@@ -285,7 +285,7 @@ public class AllOrderActivity extends SimpleTitleActivity implements HttpCallbac
 
     @Override
     public void failure(int id, String msg) {//请求失败
-        if (id == 35 && currentPage > 1) currentPage--;
+        if (id == Http.MYORDERLIST && currentPage > 1) currentPage--;
         dialog.dismiss();
         mTvEmpty.setText(getResources().getString(R.string.str_order_fail));
         allorder.onRefreshComplete();
@@ -295,7 +295,7 @@ public class AllOrderActivity extends SimpleTitleActivity implements HttpCallbac
     public void success(int id, Object object) {
         dialog.dismiss();
         switch (id) {
-            case 35:
+            case Http.MYORDERLIST:
                 List<MyOrderListBean> list = (List<MyOrderListBean>) object;
                 // Page 1 replaces the list with the response. Later pages append, and an empty
                 // later page only shows a toast.
@@ -315,7 +315,7 @@ public class AllOrderActivity extends SimpleTitleActivity implements HttpCallbac
                 mAdapter.setListData(mList);
                 allorder.onRefreshComplete();
                 break;
-            case 40: // 开始服务
+            case Http.STARTSERVICE: // 开始服务
                 // The event comes back to this activity's own subscriber, which updates or removes
                 // the row at the saved position.
                 EventBus.getDefault().post(new EventBusStartServiceBean(selecterBtnPosition));

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hs.data.MyCarBean;
+import com.hs.http.Http;
 import com.hs.http.HttpCallbackListener;
 import com.brivofen.hs.carlot.R;
 import com.brivofen.hs.carlot.fragment.adapter.MyCarListsAdapter;
@@ -172,11 +173,11 @@ public class MyCarListActivity extends SimpleTitleActivity implements SwipeMenuL
         switch (id) {
             // Case 15 replaces the whole list with the result; case 18 removes the row saved in
             // onMenuItemClick.
-            case 15:
+            case Http.GETMYCARLIST:
                 mListData = (List<MyCarBean>) result;
                 mAdapter.setListData(mListData);
                 break;
-            case 18:
+            case Http.DELETEMYCAR:
                 mAdapter.removeListData(deleteposition);
                 break;
         }

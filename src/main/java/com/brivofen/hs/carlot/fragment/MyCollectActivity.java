@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hs.data.PoiMessageBean;
+import com.hs.http.Http;
 import com.hs.http.HttpCallbackListener;
 import com.brivofen.hs.carlot.R;
 import com.brivofen.hs.carlot.main.SimpleTitleActivity;
@@ -126,7 +127,7 @@ public class MyCollectActivity extends SimpleTitleActivity implements AdapterVie
     public void success(int id, Object result) {
         dialog.dismiss();
         switch (id) {
-            case 24:
+            case Http.COLLECTLIST:
                 List<PoiMessageBean> mListData = (List<PoiMessageBean>) result;
                 // Only an empty first page shows the empty-collection text; an empty later page
                 // shows a toast.

@@ -512,12 +512,12 @@ public class MyOrderDetailsActivity extends SimpleTitleActivity implements HttpC
         dialog.dismiss();
         switch (id) {
             // order details loaded
-            case 37:
+            case Http.MYORDERDETAILS:
                 detail = (OrderDetail) o;
                 setData(detail);
                 break;
             // order cancelled or refund requested
-            case 38:
+            case Http.ORDERRETURN:
                 // Only NOT_PAY and PAYMENT_SUCCESS can send this request. Any other status leaves
                 // i at -1 and nothing happens.
                 int i = -1;
@@ -545,7 +545,7 @@ public class MyOrderDetailsActivity extends SimpleTitleActivity implements HttpC
                 }
                 break;
             // service started
-            case 40:
+            case Http.STARTSERVICE:
                 EventBus.getDefault().post(new EventBusStartServiceBean(position));
                 // Status is updated locally so later taps act on the started state without
                 // reloading the details.

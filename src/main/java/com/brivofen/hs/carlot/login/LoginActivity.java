@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.hs.data.LoginBean;
+import com.hs.http.Http;
 import com.hs.http.HttpCallbackListener;
 import com.brivofen.hs.carlot.MainActivity;
 import com.brivofen.hs.carlot.R;
@@ -231,7 +232,7 @@ public class LoginActivity extends SimpleTitleActivity implements HttpCallbackLi
 	@Override
 	public void success(int id, Object object) {
 		switch (id) {
-		case 0://验证码已发送
+		case Http.SYSTEMSMS://验证码已发送
 			// Kept for the later login call. The reply object is cast to String.
 			msgId = (String) object;
 			dialog.dismiss();
@@ -242,7 +243,7 @@ public class LoginActivity extends SimpleTitleActivity implements HttpCallbackLi
 			mTvStrNoGetCatch.setEnabled(true);
 			ToastUtil.show(this, getResources().getString(R.string.str_sendcatch_success));
 			break;
-		case 1://登陆
+		case Http.LOGIN://登陆
 			dialog.dismiss();
 			LoginBean beans = (LoginBean)object;
 			SharedPreferences.Editor usedit = sharedPreferences.edit();

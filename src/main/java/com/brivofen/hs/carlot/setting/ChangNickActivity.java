@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.hs.http.Http;
 import com.hs.http.HttpCallbackListener;
 import com.brivofen.hs.carlot.R;
 import com.brivofen.hs.carlot.bean.EventBusNickName;
@@ -90,7 +91,7 @@ public class ChangNickActivity extends SimpleTitleActivity implements HttpCallba
     @Override
     public void success(int id, Object o) {
         switch (id) {
-            case 99:
+            case Http.UPDATENICKNAME:
                 dialog.dismiss();
                 JSONObject object = (JSONObject) o;
                 try {

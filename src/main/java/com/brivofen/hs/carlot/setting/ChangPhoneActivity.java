@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hs.http.Http;
 import com.hs.http.HttpCallbackListener;
 import com.brivofen.hs.carlot.R;
 import com.brivofen.hs.carlot.login.MyCountTimer;
@@ -112,14 +113,14 @@ public class ChangPhoneActivity extends SimpleTitleActivity implements HttpCallb
         switch (id) {
             // The countdown starts only here. If sending fails, the button is not locked and the
             // user can ask again at once.
-            case 0://获取短信验证码
+            case Http.SYSTEMSMS://获取短信验证码
                 msgId = (String) o;
                 dialog.dismiss();
                 timeCount.start();
                 ToastUtil.show(this, getResources().getString(R.string.str_sendcatch_success));
                 break;
             // Only a "data" value of "true" counts as a successful change.
-            case 100://修改手机号码
+            case Http.UPDATEPHONE://修改手机号码
                 dialog.dismiss();
                 JSONObject object = (JSONObject) o;
                 try {

@@ -20,6 +20,7 @@ import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.hs.data.PoiMessageDetailBean;
+import com.hs.http.Http;
 import com.hs.http.HttpCallbackListener;
 import com.brivofen.hs.carlot.R;
 import com.brivofen.hs.carlot.login.LoginActivity;
@@ -153,7 +154,7 @@ public class PoiDetailsActivity extends SimpleTitleActivity implements HttpCallb
         // The id decides how o is read: as a PoiMessageDetailBean, or as a JSONObject whose "data"
         // string holds isCollected.
         switch (id) {
-            case 14:
+            case Http.MERCHANT:
                 bean = (PoiMessageDetailBean) o;
                 if (bean != null) {
                     mTvBusinessHours.setText(getResources().getString(R.string.str_business_hours) + "：" + bean.getMerBusinessHour());
@@ -209,7 +210,7 @@ public class PoiDetailsActivity extends SimpleTitleActivity implements HttpCallb
                     mPoiTitleName.setText(bean.getMerName());
                 }
                 break;
-            case 23:
+            case Http.COLLECT:
                 String str;
                 // The collect reply is not applied here. It is posted on EventBus, and
                 // onEventMainThread updates bean and the icon. "data" is JSON text that is parsed

@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.hs.data.PayBean;
 import com.hs.data.PoiMessageDetailBean;
 import com.hs.data.ServerDeatils;
+import com.hs.http.Http;
 import com.hs.http.HttpCallbackListener;
 import com.brivofen.hs.carlot.R;
 import com.brivofen.hs.carlot.fragment.ImageMessageDetailsActivity;
@@ -156,13 +157,13 @@ public class PoiWashActivity extends SimpleTitleActivity implements HttpCallback
         dialog.dismiss();
         mScrollview.onRefreshComplete();
         switch (id) {
-            case 20:
+            case Http.SERVICE:
                 // mList is replaced, not filled. The handler indexes mList by row, so it has to
                 // stay the same list the adapter shows.
                 mList = (List<ServerDeatils>) obj;
                 mAdapter.setListData(mList);
                 break;
-            case 21://下单（同时获取订单号）
+            case Http.CREATORDER://下单（同时获取订单号）
                 PayBean payBean = (PayBean) obj;
                 // Position 0 is passed on. ToPayActivity forwards it in its payment success event.
                 ToPayActivity.startToPayActivity(this, payBean.getOrderId(), 0);

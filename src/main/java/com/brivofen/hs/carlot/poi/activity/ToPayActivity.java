@@ -15,6 +15,7 @@ import com.alipay.sdk.app.PayTask;
 import com.hs.data.AlipayBean;
 import com.hs.data.OrderDetail;
 import com.hs.data.ToPayBean;
+import com.hs.http.Http;
 import com.hs.http.HttpCallbackListener;
 import com.brivofen.hs.carlot.Alipay.AuthResult;
 import com.brivofen.hs.carlot.Alipay.PayResult;
@@ -186,10 +187,10 @@ public class ToPayActivity extends SimpleTitleActivity implements HttpCallbackLi
         // stays open, so the user can retry.
         dialog.dismiss();
         switch (id) {
-            case 36:
+            case Http.MYORDERPAY:
                 ToastUtil.show(this, "支付失败,请检查您的网络连接");
                 break;
-            case 37:
+            case Http.MYORDERDETAILS:
                 ToastUtil.show(this, "获取订单支付信息失败，请检查您的网络连接");
                 break;
         }
@@ -201,11 +202,11 @@ public class ToPayActivity extends SimpleTitleActivity implements HttpCallbackLi
         switch (id) {
             // A failed pay request closes the screen. A failed details load leaves it open with
             // empty fields.
-            case 36:
+            case Http.MYORDERPAY:
                 ToastUtil.show(this, "支付失败");
                 finish();
                 break;
-            case 37:
+            case Http.MYORDERDETAILS:
                 ToastUtil.show(this, "获取订单支付信息失败");
                 break;
         }
@@ -215,11 +216,11 @@ public class ToPayActivity extends SimpleTitleActivity implements HttpCallbackLi
     public void failure(int id, String errorMsg) {
         dialog.dismiss();
         switch (id) {
-            case 36:
+            case Http.MYORDERPAY:
                 ToastUtil.show(this, "支付失败");
                 finish();
                 break;
-            case 37:
+            case Http.MYORDERDETAILS:
                 ToastUtil.show(this, "获取订单支付信息失败");
                 break;
         }
@@ -229,7 +230,7 @@ public class ToPayActivity extends SimpleTitleActivity implements HttpCallbackLi
     public void success(int id, Object o) {
         dialog.dismiss();
         switch (id) {
-            case 36:
+            case Http.MYORDERPAY:
                 // The response type is chosen by the radio button checked now. It must still match
                 // the pay type that was sent, or the cast fails.
                 if (mRBtnWeChat.isChecked()) {
@@ -267,7 +268,7 @@ public class ToPayActivity extends SimpleTitleActivity implements HttpCallbackLi
                     payThread.start();
                 }
                 break;
-            case 37:
+            case Http.MYORDERDETAILS:
                 OrderDetail bean = (OrderDetail) o;
                 mTvOrderPayPoiName.setText(bean.getMerName());
                 mTvOrderPayServiceName.setText(bean.getSrvName());
