@@ -16,6 +16,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
+import cn.velbetia.android.imageselecter.SelectPicPopupWindow;
+
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -390,7 +392,7 @@ public class MainActivity extends SimpleTitleActivity implements
 			}
 			break;
 		// Request 5 goes to the last fragment, which is MoreFragment in initFragments order.
-		case 5:
+		case SelectPicPopupWindow.REQUEST_SELECT_PIC:
 			fragments.get(fragments.size() - 1).onActivityResult(requestCode,
 					resultCode, data);
 			break;

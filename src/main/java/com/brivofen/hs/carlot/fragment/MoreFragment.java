@@ -340,7 +340,7 @@ public class MoreFragment extends MainFragment implements HttpCallbackListener, 
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 5 is handled. resultCode is not checked, and a null Intent is ignored.
         switch (requestCode) {
-            case 5:
+            case SelectPicPopupWindow.REQUEST_SELECT_PIC:
                 if (data != null) {
                     getPhoto(data);
                 }
