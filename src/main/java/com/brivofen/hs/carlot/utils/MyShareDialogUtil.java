@@ -18,7 +18,7 @@ import com.brivofen.hs.carlot.R;
  */
 public class MyShareDialogUtil implements View.OnClickListener {
 
-	private static MyShareDialogUtil myAlertDialogUtil;
+	private static MyShareDialogUtil myShareDialogUtil;
 	private Dialog myDialog;
 
 	private MyShareDialogUtil() {
@@ -28,10 +28,10 @@ public class MyShareDialogUtil implements View.OnClickListener {
 	 * Lazy creation without locking, so it relies on being called from one thread.
 	 */
 	public static MyShareDialogUtil getInstences() {
-		if (myAlertDialogUtil == null) {
-			myAlertDialogUtil = new MyShareDialogUtil();
+		if (myShareDialogUtil == null) {
+			myShareDialogUtil = new MyShareDialogUtil();
 		}
-		return myAlertDialogUtil;
+		return myShareDialogUtil;
 	}
 
 	public void showShareButtomDialog(Context context, View.OnClickListener listener) {

@@ -38,25 +38,25 @@ public class ShareUtils {
 
     public static void ShareSina(Context context, Platform.ShareParams sp, PlatformActionListener listen) {
         ShareSDK.initSDK(context);
-        Platform mWechat = ShareSDK.getPlatform(SinaWeibo.NAME);
-        mWechat.setPlatformActionListener(listen); //设置分享事件回调
-        mWechat.share(sp);
+        Platform mSinaWeibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+        mSinaWeibo.setPlatformActionListener(listen); //设置分享事件回调
+        mSinaWeibo.share(sp);
 
     }
 
     public static void ShareQZone(Context context, Platform.ShareParams sp, PlatformActionListener listen) {
         ShareSDK.initSDK(context);
-        Platform mWechat = ShareSDK.getPlatform(QZone.NAME);
-        mWechat.setPlatformActionListener(listen); //设置分享事件回调
-        mWechat.share(sp);
+        Platform mQZone = ShareSDK.getPlatform(QZone.NAME);
+        mQZone.setPlatformActionListener(listen); //设置分享事件回调
+        mQZone.share(sp);
 
     }
 
     public static void ShareQQ(Context context, Platform.ShareParams sp, PlatformActionListener listen) {
         ShareSDK.initSDK(context);
-        Platform mWechat = ShareSDK.getPlatform(QQ.NAME);
-        mWechat.setPlatformActionListener(listen); //设置分享事件回调
-        mWechat.share(sp);
+        Platform mQQ = ShareSDK.getPlatform(QQ.NAME);
+        mQQ.setPlatformActionListener(listen); //设置分享事件回调
+        mQQ.share(sp);
 
     }
 
