@@ -56,8 +56,8 @@ public class ImageCustomView extends RelativeLayout {
     /**
      * Takes the text itself. The int overload takes a string resource id.
      */
-    public void setName(String strID) {
-        mCustomTv.setText(strID);
+    public void setName(String name) {
+        mCustomTv.setText(name);
     }
 
 }

@@ -46,7 +46,7 @@ public class ImageCustomViewSmall extends RelativeLayout {
         mCustomTv.setText(getResources().getText(strID));
     }
 
-    public void setName(String strID) {
-        mCustomTv.setText(strID);
+    public void setName(String name) {
+        mCustomTv.setText(name);
     }
 }
