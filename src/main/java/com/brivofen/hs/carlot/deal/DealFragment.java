@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * the nearby list. Pull-down reloads both; pull-up fetches the next nearby page.
  */
 public class DealFragment extends MainFragment implements HttpCallbackListener, PullToRefreshBase.OnRefreshListener<ScrollView> {
-    private View mapLayout;
+    private View view;
     PullToRefreshScrollView sc;
     MyGridView mGvDealType;
     private MyConvenientBanner mConvenientBanner;//广告轮播栏
@@ -63,12 +63,12 @@ public class DealFragment extends MainFragment implements HttpCallbackListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Views are looked up from this layout later, in AsyncUITask.onPreExecute, not here.
-        mapLayout = inflater.inflate(R.layout.fragment_deal, null);
+        view = inflater.inflate(R.layout.fragment_deal, null);
         // Must be set before lazyLoad, which returns early until the view exists and the fragment
         // is visible.
         isPrepared = true;
         lazyLoad();
-        return mapLayout;
+        return view;
     }
 
 
@@ -217,18 +217,18 @@ public class DealFragment extends MainFragment implements HttpCallbackListener, 
         protected void onPreExecute() {
             super.onPreExecute();
             mAct.dialog.show();
-            mConvenientBanner = (MyConvenientBanner) mapLayout.findViewById(R.id.convenient_view_pager);
-            sc = (PullToRefreshScrollView) mapLayout.findViewById(R.id.sc);
+            mConvenientBanner = (MyConvenientBanner) view.findViewById(R.id.convenient_view_pager);
+            sc = (PullToRefreshScrollView) view.findViewById(R.id.sc);
             mScrollView = sc.getRefreshableView();
-            mGvDealType = (MyGridView) mapLayout.findViewById(R.id.mgv_deal_type);
-            mNlvNear = (NoScrollListView) mapLayout.findViewById(R.id.deal_noscroll_lv);
-            mIvDealAdvertising1 = (ImageView) mapLayout.findViewById(R.id.iv_deal_advertising_1);
-            mIvDealAdvertising2 = (ImageView) mapLayout.findViewById(R.id.iv_deal_advertising_2);
-            mIvDealAdvertising3 = (ImageView) mapLayout.findViewById(R.id.iv_deal_advertising_3);
-            mTvEmptyImage = (TextView) mapLayout.findViewById(R.id.empty_imageview_iv);
-            mRelaEmpty = (RelativeLayout) mapLayout.findViewById(R.id.empty_rela);
-            mLinerDealAdvertising = (LinearLayout) mapLayout.findViewById(R.id.liner_deal_advertising);
-            mLinerDealAdvertising1 = (LinearLayout) mapLayout.findViewById(R.id.liner_deal_advertising_1);
+            mGvDealType = (MyGridView) view.findViewById(R.id.mgv_deal_type);
+            mNlvNear = (NoScrollListView) view.findViewById(R.id.deal_noscroll_lv);
+            mIvDealAdvertising1 = (ImageView) view.findViewById(R.id.iv_deal_advertising_1);
+            mIvDealAdvertising2 = (ImageView) view.findViewById(R.id.iv_deal_advertising_2);
+            mIvDealAdvertising3 = (ImageView) view.findViewById(R.id.iv_deal_advertising_3);
+            mTvEmptyImage = (TextView) view.findViewById(R.id.empty_imageview_iv);
+            mRelaEmpty = (RelativeLayout) view.findViewById(R.id.empty_rela);
+            mLinerDealAdvertising = (LinearLayout) view.findViewById(R.id.liner_deal_advertising);
+            mLinerDealAdvertising1 = (LinearLayout) view.findViewById(R.id.liner_deal_advertising_1);
 
             mAdapter = new DealNearAdapter(getActivity());
             mTypeAdapter = new DealTypeAdapter(getActivity());
