@@ -40,7 +40,7 @@ public class CommentAdapter extends BAdapter<PoiMessageDetailBean.CommentsBean> 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
-        final PoiMessageDetailBean.CommentsBean commentPrice = mListData.get(position);
+        final PoiMessageDetailBean.CommentsBean commentsBean = mListData.get(position);
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.comment_item, null);
@@ -56,19 +56,19 @@ public class CommentAdapter extends BAdapter<PoiMessageDetailBean.CommentsBean> 
         }
         // Shows the create time only up to its last space, so "A B C" shows "A B"; with no space it
         // shows whole.
-        if (TextUtils.isEmpty(commentPrice.getCommCreateTime())) {
+        if (TextUtils.isEmpty(commentsBean.getCommCreateTime())) {
             holder.commentData.setVisibility(View.GONE);
         } else {
             holder.commentData.setVisibility(View.VISIBLE);
-            holder.commentData.setText(commentPrice.getCommCreateTime().replaceAll(" [^ ]*$", ""));
+            holder.commentData.setText(commentsBean.getCommCreateTime().replaceAll(" [^ ]*$", ""));
         }
-        if (TextUtils.isEmpty(commentPrice.getCommMerReply())) {
+        if (TextUtils.isEmpty(commentsBean.getCommMerReply())) {
             holder.commentItemPoiReply.setVisibility(View.GONE);
         } else {
             // The prefix "商家回复:" is 5 characters long. The span 0–5 colours that prefix and the
             // second span colours the reply after it.
             holder.commentItemPoiReply.setVisibility(View.VISIBLE);
-            holder.commentItemPoiReply.setText("商家回复:" + commentPrice.getCommMerReply());
+            holder.commentItemPoiReply.setText("商家回复:" + commentsBean.getCommMerReply());
             //用于改变指定长度字符串的颜色
             SpannableStringBuilder builder = new SpannableStringBuilder(holder.commentItemPoiReply.getText().toString());
             //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
@@ -79,12 +79,12 @@ public class CommentAdapter extends BAdapter<PoiMessageDetailBean.CommentsBean> 
             builder.setSpan(whiteSpan, 5, builder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             holder.commentItemPoiReply.setText(builder);
         }
-        holder.commentRatingBar.setCountSelected(commentPrice.getCommCompStar());
+        holder.commentRatingBar.setCountSelected(commentsBean.getCommCompStar());
         // The avatar URL is a path appended to Http.URL_WEBSITE. The def image shows while loading
         // and also on failure.
-        Picasso.with(context).load(Http.URL_WEBSITE + commentPrice.getAvatorUrl()).placeholder(R.mipmap.def).error(R.mipmap.def).into(holder.commentItemImg);
-        holder.commentNickname.setText(commentPrice.getUserName());
-        holder.commentItemContent.setText(commentPrice.getCommContent());
+        Picasso.with(context).load(Http.URL_WEBSITE + commentsBean.getAvatorUrl()).placeholder(R.mipmap.def).error(R.mipmap.def).into(holder.commentItemImg);
+        holder.commentNickname.setText(commentsBean.getUserName());
+        holder.commentItemContent.setText(commentsBean.getCommContent());
         return convertView;
     }
 

@@ -31,7 +31,6 @@ public class ReplyAdapter extends BAdapter<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
-        final String replyList = mListData.get(position);
         // Size and scale are set only when the row is first inflated. Recycled views keep them.
         if (convertView == null) {
             holder = new ViewHolder();

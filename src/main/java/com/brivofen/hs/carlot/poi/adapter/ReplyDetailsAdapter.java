@@ -31,7 +31,6 @@ public class ReplyDetailsAdapter extends BAdapter<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
-        final String replyList = mListData.get(position);
         // Layout setup happens only on inflation, because recycled rows already carry it.
         if (convertView == null) {
             holder = new ViewHolder();
