@@ -72,22 +72,22 @@ public class Server {
             return path.group(i);
         }
 
-        String p(String name) {
+        String param(String name) {
             String v = params.get(name);
             return v == null ? "" : v.trim();
         }
 
         int num(String name) {
-            return toInt(p(name), "参数" + name + "有误");
+            return toInt(param(name), "参数" + name + "有误");
         }
 
         int page(String name) {
-            return p(name).isEmpty() ? 1 : Math.max(1, num(name));
+            return param(name).isEmpty() ? 1 : Math.max(1, num(name));
         }
 
         double coord(String name) {
             try {
-                return Double.parseDouble(p(name));
+                return Double.parseDouble(param(name));
             } catch (NumberFormatException e) {
                 throw new Fail("定位信息有误，请重新定位");
             }
@@ -475,8 +475,8 @@ public class Server {
 
     /** The order of that user (the user id is checked when the request names one). */
     private Order ownOrder(Req r, String idName) {
-        Order o = order(r.p(idName));
-        if (!r.p("userId").isEmpty() && o.userId != toInt(r.p("userId"), "用户不存在")) {
+        Order o = order(r.param(idName));
+        if (!r.param("userId").isEmpty() && o.userId != toInt(r.param("userId"), "用户不存在")) {
             throw new Fail("订单不存在");
         }
         return o;
@@ -647,13 +647,13 @@ public class Server {
     }
 
     private Object feedback(Req r) {
-        if (r.p("feedbackContent").isEmpty()) {
+        if (r.param("feedbackContent").isEmpty()) {
             throw new Fail("反馈内容不能为空");
         }
         Feedback f = new Feedback();
-        f.userId = r.p("userId").isEmpty() ? 0 : user(r.p("userId")).userId;
-        f.feedbackTitle = r.p("feedbackTitle");
-        f.feedbackContent = r.p("feedbackContent");
+        f.userId = r.param("userId").isEmpty() ? 0 : user(r.param("userId")).userId;
+        f.feedbackTitle = r.param("feedbackTitle");
+        f.feedbackContent = r.param("feedbackContent");
         f.time = now();
         feedbacks.add(f);
         return obj("feedbackId", feedbacks.size());
@@ -662,11 +662,11 @@ public class Server {
     // ---------------------------------------------------------------- merchants
 
     private List<Classify> classifys(Req r) {
-        return level(r.p("level").isEmpty() ? 0 : r.num("level"));
+        return level(r.param("level").isEmpty() ? 0 : r.num("level"));
     }
 
     private Object search(Req r) {
-        String text = r.p("searchContent").toLowerCase();
+        String text = r.param("searchContent").toLowerCase();
         List<Merchant> found = new ArrayList<>();
         for (Merchant m : d.merchants) {
             if (!text.isEmpty() && m.merName.toLowerCase().contains(text)) {
@@ -684,7 +684,7 @@ public class Server {
     }
 
     private Object match(Req r) {
-        String area = r.p("areaCode"), cls = r.p("classifyId"), rule = r.p("ordruleId");
+        String area = r.param("areaCode"), cls = r.param("classifyId"), rule = r.param("ordruleId");
         double lng = r.coord("merLang"), lat = r.coord("merLat");
         int classifyId = cls.isEmpty() ? 0 : toInt(cls, "分类不存在");
         List<Merchant> list = new ArrayList<>();
@@ -712,7 +712,7 @@ public class Server {
 
     private Object merchantDetails(Req r) {
         Merchant m = merchant(toInt(r.var(1), "商家不存在"));
-        List<Integer> collected = r.p("userId").matches("\\d+") ? collections.get(Integer.valueOf(r.p("userId"))) : null;
+        List<Integer> collected = r.param("userId").matches("\\d+") ? collections.get(Integer.valueOf(r.param("userId"))) : null;
         List<JsonObject> classifys = new ArrayList<>();
         for (Classify c : level(0)) {
             classifys.add(obj("classifyId", c.classifyId, "classifyName", c.classifyName, "classifyImage", c.classifyImage,
@@ -734,7 +734,7 @@ public class Server {
     }
 
     private Object collect(Req r) {
-        User u = user(r.p("userId"));
+        User u = user(r.param("userId"));
         Merchant m = merchant(r.num("merId"));
         List<Integer> list = collections.computeIfAbsent(u.userId, k -> new ArrayList<>());
         boolean collected = !list.remove((Integer) m.merId);
@@ -756,7 +756,7 @@ public class Server {
     // ---------------------------------------------------------------- users
 
     private Object sendSms(Req r) {
-        String phone = r.p("userPhone");
+        String phone = r.param("userPhone");
         if (!phone.matches("1\\d{10}")) {
             throw new Fail("请输入正确的手机号");
         }
@@ -796,8 +796,8 @@ public class Server {
     }
 
     private Object login(Req r) {
-        String phone = r.p("userPhone");
-        useSms(phone, r.p("smsMsgId"), r.p("smsCode"));
+        String phone = r.param("userPhone");
+        useSms(phone, r.param("smsMsgId"), r.param("smsCode"));
         User u = null;
         for (User x : users.values()) {
             if (phone.equals(x.userPhone)) {
@@ -820,15 +820,15 @@ public class Server {
         }
         u.lastLoginTime = now();
         u.loginCount = String.valueOf(Integer.parseInt(u.loginCount) + 1);
-        u.jpushRegistrationid = r.p("jpushRegistrationid");
-        u.jpushAlias = r.p("jpushAlias");
-        u.jpushTags = r.p("jpushTags");
+        u.jpushRegistrationid = r.param("jpushRegistrationid");
+        u.jpushAlias = r.param("jpushAlias");
+        u.jpushTags = r.param("jpushTags");
         return obj("userId", u.userId);
     }
 
     private Object nickname(Req r) {
         User u = user(r.var(1));
-        String name = r.p("userNickname");
+        String name = r.param("userNickname");
         if (name.isEmpty()) {
             throw new Fail("昵称不能为空");
         }
@@ -841,7 +841,7 @@ public class Server {
 
     private Object phone(Req r) {
         User u = user(r.var(1));
-        String phone = r.p("userPhone");
+        String phone = r.param("userPhone");
         if (phone.equals(u.userPhone)) {
             throw new Fail("新手机号不能与原手机号相同");
         }
@@ -850,7 +850,7 @@ public class Server {
                 throw new Fail("该手机号已被其他账号使用");
             }
         }
-        useSms(phone, r.p("msgId"), r.p("smsCode"));
+        useSms(phone, r.param("msgId"), r.param("smsCode"));
         u.userPhone = phone;
         u.userName = phone;
         return true;
@@ -883,14 +883,14 @@ public class Server {
     private void fillCar(Car car, Req r) {
         CarBrand brand = null;
         for (CarBrand b : d.system.carBrands) {
-            if (String.valueOf(b.brandId).equals(r.p("brandId"))) {
+            if (String.valueOf(b.brandId).equals(r.param("brandId"))) {
                 brand = b;
             }
         }
         if (brand == null) {
             throw new Fail("请选择车辆品牌");
         }
-        String number = r.p("carNumber").replace(" ", "").toUpperCase();
+        String number = r.param("carNumber").replace(" ", "").toUpperCase();
         if (number.length() < 3) {
             throw new Fail("请输入正确的车牌号");
         }
@@ -907,7 +907,7 @@ public class Server {
 
     private Object addCar(Req r) {
         Car car = new Car();
-        car.userId = user(r.p("userId")).userId;
+        car.userId = user(r.param("userId")).userId;
         fillCar(car, r);
         car.carId = nextCarId++;
         cars.put(car.carId, car);
@@ -919,11 +919,11 @@ public class Server {
         if (car == null) {
             throw new Fail("车辆不存在");
         }
-        if ("delete".equalsIgnoreCase(r.p("_method"))) {
+        if ("delete".equalsIgnoreCase(r.param("_method"))) {
             cars.remove(car.carId);
             return carsOf(car.userId);
         }
-        if (car.userId != user(r.p("userId")).userId) {
+        if (car.userId != user(r.param("userId")).userId) {
             throw new Fail("车辆不存在");
         }
         fillCar(car, r);
@@ -945,13 +945,13 @@ public class Server {
     }
 
     private Object createOrder(Req r) {
-        User u = user(r.p("userId"));
+        User u = user(r.param("userId"));
         Object[] ms = service(r.num("srvId"));
         Service s = (Service) ms[1];
         if (s.srvStatus != 1) {
             throw new Fail("该服务已下架");
         }
-        int count = r.p("ordCount").isEmpty() ? 1 : r.num("ordCount");
+        int count = r.param("ordCount").isEmpty() ? 1 : r.num("ordCount");
         if (count < 1) {
             throw new Fail("购买数量有误");
         }
@@ -970,11 +970,11 @@ public class Server {
     }
 
     private Object orderList(Req r) {
-        User u = user(r.p("userId"));
-        List<String> statuses = Arrays.asList(r.p("orderStatus").split(","));
+        User u = user(r.param("userId"));
+        List<String> statuses = Arrays.asList(r.param("orderStatus").split(","));
         List<Order> list = new ArrayList<>();
         for (Order o : orders.values()) {
-            if (o.userId == u.userId && (r.p("orderStatus").isEmpty() || statuses.contains(o.orderStatus))) {
+            if (o.userId == u.userId && (r.param("orderStatus").isEmpty() || statuses.contains(o.orderStatus))) {
                 list.add(o);
             }
         }
@@ -1010,11 +1010,11 @@ public class Server {
     }
 
     private Object pay(Req r) {
-        Order o = order(r.p("orderId"));
+        Order o = order(r.param("orderId"));
         if (!NOT_PAY.equals(o.orderStatus)) {
             throw new Fail("该订单当前不能支付");
         }
-        String way = r.p("payWay");
+        String way = r.param("payWay");
         String subject = ((Service) service(o.srvId)[1]).srvName;
         if ("WXPAY".equals(way)) {
             o.payWay = way;
@@ -1043,11 +1043,11 @@ public class Server {
 
     private Object cancel(Req r) {
         Order o = ownOrder(r, "orderId");
-        if (r.p("refundReason").isEmpty()) {
+        if (r.param("refundReason").isEmpty()) {
             return step(o, NOT_PAY, CANCEL, "订单当前状态不能取消");
         }
         step(o, PAYMENT_SUCCESS, REFUNDING, "订单当前状态不能申请退款");
-        o.refundReason = r.p("refundReason");
+        o.refundReason = r.param("refundReason");
         o.refundApplyTime = now();
         return obj("orderId", o.orderId, "orderStatus", o.orderStatus);
     }
@@ -1063,14 +1063,14 @@ public class Server {
 
     private Object complain(Req r) {
         Order o = ownOrder(r, "orderId");
-        if (r.p("complainReason").isEmpty()) {
+        if (r.param("complainReason").isEmpty()) {
             throw new Fail("请填写投诉内容");
         }
         Complaint c = new Complaint();
         c.userId = o.userId;
         c.orderId = o.orderId;
-        c.complainReason = r.p("complainReason");
-        c.complainDesc = r.p("complainDesc");
+        c.complainReason = r.param("complainReason");
+        c.complainDesc = r.param("complainDesc");
         c.time = now();
         o.complaints.add(c);
         complaints.add(c);
@@ -1080,7 +1080,7 @@ public class Server {
     private Object evaluate(Req r) {
         Order o = ownOrder(r, "ordId");
         User u = users.get(o.userId);
-        if (r.p("commContent").isEmpty()) {
+        if (r.param("commContent").isEmpty()) {
             throw new Fail("请输入您的评价内容");
         }
         int cap = r.num("commCapStar"), serv = r.num("commServStar"), comp = r.num("commCompStar");
@@ -1095,7 +1095,7 @@ public class Server {
         c.avatorUrl = u.avatorUrl;
         c.ordId = o.orderId;
         c.srvId = o.srvId;
-        c.commContent = r.p("commContent");
+        c.commContent = r.param("commContent");
         c.commCapStar = cap;
         c.commServStar = serv;
         c.commCompStar = comp;
